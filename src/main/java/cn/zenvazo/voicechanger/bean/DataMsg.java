@@ -1,0 +1,7 @@
+package cn.zenvazo.voicechanger.bean;
+
+/**
+ * Holds no fields or methods; it carries only its type.
+ */
+public class DataMsg {
+}

@@ -1,0 +1,52 @@
+package cn.zenvazo.voicechanger.net.retrofit;
+
+import cn.zenvazo.voicechanger.utils.MyUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+public class RetrofitFactory_Buss {
+    private static RetrofitFactory_Buss mRetrofitFactory;
+    private final Retrofit mRetrofit;
+    private boolean isAes;
+
+    private RetrofitFactory_Buss() {
+        isAes = !MyUtils.isMyDebug();
+        //添加拦截器
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(InterceptorUtil.headerInterceptor())
+                .addInterceptor(InterceptorUtil.LogInterceptor());
+
+        OkHttpClient mClient = builder.build();
+        mRetrofit = new Retrofit.Builder()
+                .baseUrl("http://voice.service.example/")
+                .addConverterFactory(MGsonConverterFactory.create(isAes))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(mClient)
+                .build();
+    }
+
+    public static RetrofitFactory_Buss getInstance() {
+        if (mRetrofitFactory == null) {
+            synchronized (RetrofitFactory_Buss.class) {
+                if (mRetrofitFactory == null) {
+                    mRetrofitFactory = new RetrofitFactory_Buss();
+                }
+            }
+        }
+        return mRetrofitFactory;
+    }
+
+
+    public <T> T create(Class<T> service) {
+
+        return mRetrofit.create(service);
+    }
+}
