@@ -35,7 +35,7 @@ import cn.zenvazo.voicechanger.utils.VoiceChangeUtils;
 import com.baidu.aip.asrwakeup3.core.recog.RecogResult;
 import com.baidu.speech.EventListener;
 import com.baidu.tts.sample.util.IOfflineResourceConst;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.common.nicedialog.BaseNiceDialog;
 
 import java.util.Timer;
@@ -348,7 +348,7 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
     private void startVoiceASRAndTTS(int baiduVoiceType) {
 
         if (TextUtils.isEmpty(voiceText)) {
-            Utils.runOnUiThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                 }

@@ -127,7 +127,7 @@ public class MGsonConverterFactory extends Converter.Factory {
 
             gson = new GsonBuilder().disableHtmlEscaping().create();
 
-            return RequestBody.create(gson.toJson(value), MEDIA_TYPE1);
+            return RequestBody.create(MEDIA_TYPE1, gson.toJson(value));
         }
     }
 

@@ -1,0 +1,33 @@
+package apache.rio.kluas_third.qq.bean;
+
+/**
+ * The QQ profile: nickname and picture address (figureurl).
+ */
+public class QQUserInfo {
+    private String nickname;
+    private String figureurl;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getFigureurl() {
+        return figureurl;
+    }
+
+    public void setFigureurl(String figureurl) {
+        this.figureurl = figureurl;
+    }
+
+    @Override
+    public String toString() {
+        return "{" +
+                "\"nickname\":\"" + nickname + "\"" +
+                ",\"figureurl\":\"" + figureurl + "\"" +
+                '}';
+    }
+}

@@ -1,0 +1,7 @@
+package cn.zenvazo.voicechanger.bean.response;
+
+/**
+ * Reply of the package update status request.
+ */
+public class ConfigPackageUpdateVo {
+}

@@ -1,0 +1,57 @@
+// Stand-in for the QQ SDK (not served by any registry here): no QQ app or server is reached.
+// login completes at once for a user derived from the app (openid from the package name and the
+// device's ANDROID_ID), and shareToQQ reports completion.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Tencent {
+    private final Context context;
+    private final QQToken token;
+
+    private Tencent(String appId, Context context) {
+        this.context = context;
+        this.token = new QQToken(appId);
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId, context);
+    }
+
+    public QQToken getQQToken() {
+        return token;
+    }
+
+    public void login(Activity activity, String scope, IUiListener listener) {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String openId = String.format("%08X", (context.getPackageName() + androidId).hashCode());
+        token.setOpenId(openId);
+        token.setAccessToken("token_" + openId);
+        try {
+            JSONObject json = new JSONObject();
+            json.put("ret", 0);
+            json.put("openid", openId);
+            json.put("access_token", token.getAccessToken());
+            json.put("expires_in", 7776000);
+            listener.onComplete(json);
+        } catch (JSONException e) {
+            listener.onError(new UiError(-1, e.getMessage(), null));
+        }
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        try {
+            listener.onComplete(new JSONObject().put("ret", 0));
+        } catch (JSONException e) {
+            listener.onError(new UiError(-1, e.getMessage(), null));
+        }
+    }
+}
