@@ -23,7 +23,7 @@ public class RetrofitFactory_image {
 
         OkHttpClient mClient = builder.build();
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://voice.service.example/")
+                .baseUrl(System.getProperty("voicechanger.server", "http://voice.service.example/"))
                 .addConverterFactory(MGsonConverterFactory.create(isAes))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(mClient)

@@ -27,7 +27,7 @@ public class RetrofitFactory_video_start {
 
         OkHttpClient mClient = builder.build();
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://tool.service.example/")
+                .baseUrl(System.getProperty("voicechanger.server", "http://tool.service.example/"))
                 .addConverterFactory(MGsonConverterFactory.create(isAes, MyUtils.getPasswordAD()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(mClient)
