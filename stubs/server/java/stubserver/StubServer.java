@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.thl.commonframe.utils.AESEncrypUtil;
@@ -324,7 +325,7 @@ public class StubServer {
         store.save("orders");
         JsonObject pay = data.getAsJsonObject("pay");
         if (payType == 2) {
-            return new com.google.gson.JsonPrimitive("app_id=" + str(pay, "ali_appid") + "&out_trade_no=" + id
+            return new JsonPrimitive("app_id=" + str(pay, "ali_appid") + "&out_trade_no=" + id
                     + "&total_amount=" + str(goods, "disPrice") + "&subject=" + str(goods, "subTitle"));
         }
         JsonObject vo = new JsonObject();
@@ -437,7 +438,7 @@ public class StubServer {
             o.add("data", JsonNull.INSTANCE);
         } else {
             String text = gson.toJson(payload).replace("{base}", getBaseUrl());
-            o.add("data", key == null ? JsonParser.parseString(text) : new com.google.gson.JsonPrimitive(AESEncrypUtil.Encrypt(text, key)));
+            o.add("data", key == null ? JsonParser.parseString(text) : new JsonPrimitive(AESEncrypUtil.Encrypt(text, key)));
         }
         send(ex, 200, "application/json; charset=utf-8", gson.toJson(o).getBytes(StandardCharsets.UTF_8));
     }

@@ -21,8 +21,11 @@ public class Connector {
     private static SQLiteDatabase database;
     private static final Set<Class<?>> tables = new HashSet<>();
 
-    public static void setContext(Context c) {
+    public static synchronized void setContext(Context c) {
         context = c.getApplicationContext();
+        // A new Application (under Robolectric: each test) opens its own database file.
+        database = null;
+        tables.clear();
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

@@ -1,0 +1,97 @@
+package cn.zenvazo.voicechanger.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import cn.zenvazo.voicechanger.MyApplication;
+import cn.zenvazo.voicechanger.R;
+import cn.zenvazo.voicechanger.TestServer;
+import cn.zenvazo.voicechanger.helper.AppInitialHelper;
+import cn.zenvazo.voicechanger.ui.activity.HomeActivity;
+import cn.zenvazo.voicechanger.ui.activity.SplashActivity;
+import cn.zenvazo.voicechanger.ui.activity.VideoGuideActivity;
+
+import com.thl.commonframe.config.PreferenceConfig;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+/** The launcher screen: the agreement on a first start, its two answers, and a second start. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashStartTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        server.reset();
+        Field isInit = AppInitialHelper.class.getDeclaredField("isInit");
+        isInit.setAccessible(true);
+        isInit.setBoolean(null, false);
+        MyApplication.isShowVideoPage = false;
+        MyApplication.userInfo = null;
+    }
+
+    /** Idles the main looper until the activity starts another one (10 s at most). */
+    static Intent nextStarted(SplashActivity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static Dialog agreement() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void agreeSavesTheChoiceGoesHomeAndTheNextStartSkipsTheDialog() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        agreement().findViewById(R.id.fhad_tv_agree).performClick();
+        assertTrue(PreferenceConfig.getKeyValue("agree_private", Boolean.class));
+        assertEquals(HomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        ShadowDialog.reset();
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(HomeActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void disagreeClosesTheApp() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        agreement().findViewById(R.id.fhad_tv_dis_agree).performClick();
+        assertTrue(splash.isFinishing());
+        assertFalse(PreferenceConfig.getKeyValue("agree_private", Boolean.class));
+        assertNull(nextStarted(splash));
+    }
+
+    @Test
+    public void theServersVideoSwitchSendsAFirstStartToTheVideoGuide() throws Exception {
+        server.setData("videoSwitch", "{\"status\":1}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        agreement().findViewById(R.id.fhad_tv_agree).performClick();
+        assertEquals(VideoGuideActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+}
