@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,7 +58,7 @@ public class TTNativeExpressAd {
                 Placeholder.dp(context, adSlot.expressHeight)));
         view.setOnClickListener(v -> listener.onAdClicked(v, 0));
         expressView = view;
-        view.post(() -> listener.onRenderSuccess(view, adSlot.expressWidth, adSlot.expressHeight));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onRenderSuccess(view, adSlot.expressWidth, adSlot.expressHeight));
     }
 
     public void showInteractionExpressAd(Activity activity) {

@@ -137,6 +137,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
             hideSendLayout(holder);
             holder.imageView.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setChecked(selectedList.contains(voiceBean));
             checkListner(holder, voiceBean);
         }else {
             holder.imageView.setVisibility(View.VISIBLE);

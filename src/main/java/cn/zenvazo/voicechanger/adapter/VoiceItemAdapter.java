@@ -112,13 +112,13 @@ public class VoiceItemAdapter extends RecyclerView.Adapter<VoiceItemAdapter.View
     }
 
     /**
-     * Matches on raw name and updates only the first hit. It walks voiceBeans even in collection
-     * mode, where rows are drawn from the shared collection instead.
+     * Matches on raw name and server id and updates only the first hit. It walks voiceBeans even in
+     * collection mode, where rows are drawn from the shared collection instead.
      */
     public void update(VoiceBean receiverVoiceBean){
         for(int i=0;i<voiceBeans.size();i++){
             VoiceBean voiceBean = voiceBeans.get(i);
-            if(voiceBean.getRawName().equals(receiverVoiceBean.getRawName())){
+            if(voiceBean.getRawName().equals(receiverVoiceBean.getRawName()) && voiceBean.getServerId()==receiverVoiceBean.getServerId()){
                 voiceBeans.get(i).setCollected(receiverVoiceBean.isCollected());
                 notifyItemChanged(i);
                 break;

@@ -1,6 +1,7 @@
 package cn.zenvazo.voicechanger.floatwindow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,35 +14,50 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zenvazo.voicechanger.MyApplication;
 import cn.zenvazo.voicechanger.R;
 import cn.zenvazo.voicechanger.TestServer;
+import cn.zenvazo.voicechanger.bean.VoiceBean;
 import cn.zenvazo.voicechanger.floatwindow.service.FloatWindowService;
 import cn.zenvazo.voicechanger.helper.AppInitialHelper;
+import cn.zenvazo.voicechanger.helper.MediaManager;
 import cn.zenvazo.voicechanger.ui.activity.HomeActivity;
+import cn.zenvazo.voicechanger.ui.activity.VipUpdateActivity;
+import cn.zenvazo.voicechanger.utils.FileUtils;
 import cn.zenvazo.voicechanger.utils.MyUtils;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
 
+/** The floating window opened from the home screen's switch, as a VIP user and as a non-VIP one. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest {
     private Application app;
     private HomeActivity home;
+    private ServiceController<FloatWindowService> service;
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
         setStatic(AppInitialHelper.class, "isInit", false);
@@ -54,52 +70,188 @@ public class FloatWindowTest {
         MyApplication.userInfo = null;
         MyApplication.isCheckStatus = false;
         MyApplication.recordFilePath = null;
-    }
-
-    @Test
-    public void openWindow() throws Exception {
-        openHome(true);
-        CheckBox sw = home.findViewById(R.id.cb_changer_float_window_open_hint);
-        sw.performClick();
-        startService();
-        waitFor(() -> FloatWindowManager.floatWindowIconView != null);
-        assertTrue(MyUtils.isOpenFloatWindow());
-        tap(FloatWindowManager.floatWindowIconView.findViewById(R.id.iv_float_icon));
-        assertNotNull(FloatWindowManager.recordMenu);
-        assertEquals(View.GONE, FloatWindowManager.floatWindowIconView.getVisibility());
-        FloatWindowManager.recordMenu.findViewById(R.id.tv_voice_bag).performClick();
-        waitFor(() -> FloatWindowManager.filesView != null);
-        System.out.println("files width " + FloatWindowManager.filesView.getWidth());
-    }
-
-    private void openHome(boolean vip) throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> MyApplication.userInfo != null);
-        TestServer.start().setVip(String.valueOf(MyApplication.userInfo.getId()), vip);
-        MyUtils.getAndSaveUserInfo(false);
-        waitFor(() -> MyUtils.isVip() == vip && MyApplication.userInfo.getVip() == (vip ? 1 : 0));
+        MediaManager.release();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SYSTEM_ALERT_WINDOW);
         ShadowSettings.setCanDrawOverlays(true);
     }
 
-    private void startService() {
+    @After
+    public void tearDown() {
+        if (service != null) service.destroy();
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void switchShowsIconWhichOpensMenuAndFilesAndIsRestoredOnNextStart() throws Exception {
+        openIcon();
+        assertTrue(MyUtils.isOpenFloatWindow());
+        tap(FloatWindowManager.floatWindowIconView.findViewById(R.id.iv_float_icon));
+        assertEquals(View.VISIBLE, FloatWindowManager.recordMenu.getVisibility());
+        assertEquals(View.GONE, FloatWindowManager.floatWindowIconView.getVisibility());
+
+        click(FloatWindowManager.recordMenu, R.id.tv_voice_bag);
+        assertEquals(View.GONE, FloatWindowManager.recordMenu.getVisibility());
+        assertEquals(View.VISIBLE, FloatWindowManager.floatWindowIconView.getVisibility());
+        assertEquals(View.VISIBLE, FloatWindowManager.filesView.findViewById(R.id.rv_voice_bag).getVisibility());
+        click(FloatWindowManager.filesView, R.id.tv_collected_package);
+        assertEquals(View.VISIBLE, FloatWindowManager.filesView.findViewById(R.id.rv_collect_voice).getVisibility());
+        assertEquals(View.GONE, FloatWindowManager.filesView.findViewById(R.id.rv_voice_bag).getVisibility());
+
+        HomeActivity next = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        assertTrue(((CheckBox) next.findViewById(R.id.cb_changer_float_window_open_hint)).isChecked());
+        assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void collectedVoicePlaysAfterThePackageCountdown() throws Exception {
+        String url = TestServer.start().getBaseUrl() + "files/voice1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MyUtils.setPackageSpanTimeForPlay(2);
+        openIcon();
+        VoiceBean voice = new VoiceBean();
+        voice.setName("你好呀");
+        voice.setUrl(url);
+        MyApplication.myCollectionSort.getVoiceBeans().add(voice);
+        tap(FloatWindowManager.floatWindowIconView.findViewById(R.id.iv_float_icon));
+        click(FloatWindowManager.recordMenu, R.id.tv_voice_bag);
+        FloatWindowVoiceFliesView files = FloatWindowManager.filesView;
+        click(files, R.id.tv_collected_package);
+        RecyclerView list = files.findViewById(R.id.rv_collect_voice);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertEquals("2", ((TextView) files.findViewById(R.id.playCountdownText)).getText().toString());
+        assertEquals(View.VISIBLE, files.findViewById(R.id.playCountdownLayout).getVisibility());
+        long start = System.currentTimeMillis();
+        waitFor(MediaManager::isPlaying);
+        assertTrue(System.currentTimeMillis() - start >= 1900);
+        assertEquals(url, MediaManager.mediaUrl);
+        assertEquals(View.GONE, files.findViewById(R.id.playCountdownLayout).getVisibility());
+    }
+
+    @Test
+    public void menuRecordsAndPlaysWithChangerAndSpeechEffects() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long t;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2, t++) {
+                    short s = (short) (8000 * Math.sin(2 * Math.PI * 440 * t / 16000));
+                    data[offset + i] = (byte) s;
+                    data[offset + i + 1] = (byte) (s >> 8);
+                }
+                SystemClock.sleep(size * 1000L / 32000);
+                return size;
+            }
+        });
+        MyUtils.setChangerSpanTimeForPlay(0);
+        openIcon();
+        tap(FloatWindowManager.floatWindowIconView.findViewById(R.id.iv_float_icon));
+        FloatWindowRecordMenu menu = FloatWindowManager.recordMenu;
+        View record = menu.findViewById(R.id.tv_record);
+        touch(record, MotionEvent.ACTION_DOWN);
+        assertEquals(View.VISIBLE, FloatWindowManager.recordingWindow.getVisibility());
+        Thread.sleep(1500);
+        touch(record, MotionEvent.ACTION_UP);
+        assertEquals(View.GONE, FloatWindowManager.recordingWindow.getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_play).getVisibility());
+        assertTrue(new File(MyApplication.recordFilePath).length() > 16000);
+
+        click(menu, R.id.tv_voice_type);
+        RecyclerView effects = menu.findViewById(R.id.rv_voice);
+        assertEquals(View.VISIBLE, effects.getVisibility());
+        TextView playText = menu.findViewById(R.id.tv_voice_play);
+        effects.findViewHolderForAdapterPosition(7).itemView.performClick();   // 搞怪: 1.5 times as fast
+        long start = System.currentTimeMillis();
+        waitFor(() -> "播放".contentEquals(playText.getText()));
+        System.out.println("DBG play ms " + (System.currentTimeMillis() - start) + " file " + new File(MyApplication.recordFilePath).length());
+        assertTrue(System.currentTimeMillis() - start >= 700);
+        assertEquals("搞怪", ((TextView) menu.findViewById(R.id.tv_voice_type)).getText().toString());
+
+        File spoken = new File(FileUtils.getSaveFileAbsolutePath(), "output-0.pcm");
+        spoken.delete();
+        effects.findViewHolderForAdapterPosition(1).itemView.performClick();   // 男生: recognised and spoken
+        waitFor(() -> spoken.length() > 0);
+    }
+
+    @Test
+    public void exitClosesEveryWindowStopsTheServiceAndUnticksTheSwitch() throws Exception {
+        openIcon();
+        tap(FloatWindowManager.floatWindowIconView.findViewById(R.id.iv_float_icon));
+        click(FloatWindowManager.recordMenu, R.id.tv_voice_bag);
+        click(FloatWindowManager.filesView, R.id.image_exit_window);
+
+        assertNull(FloatWindowManager.floatWindowIconView);
+        assertNull(FloatWindowManager.recordMenu);
+        assertNull(FloatWindowManager.filesView);
+        assertFalse(((CheckBox) home.findViewById(R.id.cb_changer_float_window_open_hint)).isChecked());
+        assertFalse(MyUtils.isOpenFloatWindow());
+        assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        service = null;
+        Thread.sleep(700);
+        idle();
+        assertNull(FloatWindowManager.floatWindowIconView);
+    }
+
+    @Test
+    public void nonVipIsSentToTheVipPageAndTheSwitchUnticks() throws Exception {
+        openHome(false);
+        CheckBox sw = home.findViewById(R.id.cb_changer_float_window_open_hint);
+        sw.performClick();
+        idle();
+        assertFalse(sw.isChecked());
+        assertEquals(VipUpdateActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(MyUtils.isOpenFloatWindow());
+    }
+
+    /** Home screen as a user made VIP (or not) on the server and refreshed by the app. */
+    private void openHome(boolean vip) throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> MyApplication.userInfo != null);
+        TestServer.start().setVip(String.valueOf(MyApplication.userInfo.getId()), vip);
+        MyUtils.getAndSaveUserInfo(false);
+        waitFor(() -> MyApplication.userInfo.getVip() == (vip ? 1 : 0));
+    }
+
+    private void openIcon() throws Exception {
+        openHome(true);
+        CheckBox sw = home.findViewById(R.id.cb_changer_float_window_open_hint);
+        sw.performClick();
+        idle();
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(FloatWindowService.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(FloatWindowService.class, intent).create().startCommand(0, 1);
+        service = Robolectric.buildService(FloatWindowService.class, intent).create().startCommand(0, 1);
+        waitFor(() -> FloatWindowManager.floatWindowIconView != null);
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
     }
 
     private static void tap(View v) {
+        touch(v, MotionEvent.ACTION_DOWN);
+        touch(v, MotionEvent.ACTION_UP);
+    }
+
+    private static void touch(View v, int action) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
+        idle();
+    }
+
+    private static void idle() {
         ShadowLooper.idleMainLooper();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(condition.getAsBoolean());
     }

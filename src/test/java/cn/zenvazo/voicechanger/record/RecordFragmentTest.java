@@ -35,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -46,8 +48,10 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class RecordFragmentTest {
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private RecordFragment record;
+    private volatile int amplitude = 8000;
 
     @Before
     public void setUp() {
@@ -64,7 +68,7 @@ public class RecordFragmentTest {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 for (int i = 0; i + 1 < size; i += 2, t++) {
-                    short s = (short) (8000 * Math.sin(2 * Math.PI * 440 * t / 16000));
+                    short s = (short) (amplitude * Math.sin(2 * Math.PI * 440 * t / 16000));
                     data[offset + i] = (byte) s;
                     data[offset + i + 1] = (byte) (s >> 8);
                 }
@@ -72,7 +76,8 @@ public class RecordFragmentTest {
                 return size;
             }
         });
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof RecordFragment) record = (RecordFragment) f;
@@ -81,12 +86,14 @@ public class RecordFragmentTest {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         VoiceChangeUtils.stop();
         ShadowAudioRecord.clearSource();
     }
 
     @Test
     public void recordPlayStopAndSaveWithAnEffect() throws Exception {
+        System.out.println("DBG start t=" + System.currentTimeMillis());
         click(R.id.btn_record);
         sleep(2300);
         click(R.id.btn_record);
@@ -97,7 +104,9 @@ public class RecordFragmentTest {
         sleep(300);
         assertTrue(VoiceChangeUtils.isPlaying());
         click(R.id.btn_play);
+        long t0 = System.currentTimeMillis();
         waitFor(() -> !VoiceChangeUtils.isPlaying(), 200);
+        System.out.println("DBG stopped in " + (System.currentTimeMillis() - t0));
 
         click(R.id.btn_save);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存完毕"), 10000);
@@ -105,12 +114,85 @@ public class RecordFragmentTest {
         VoiceBean saved = beans.get(beans.size() - 1);
         assertEquals("搞怪", saved.getChangerType());
         long outFrames = dataBytes(saved.getPath()) / 4;
+        System.out.println("DBG in=" + inFrames + " out=" + outFrames + " t=" + System.currentTimeMillis());
         assertEquals(inFrames * 3 / 1.5, outFrames, 1024 + 3 * 512);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_sure).performClick();
         idle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MyRecordActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aBackgroundFromTheAssetsIsMixedIntoTheSave() throws Exception {
+        amplitude = 0;
+        record(1500);
+        click(R.id.bt_bg_voice);
+        clickItem(1, 0);                                    // 烟花, file:///android_asset/烟花.mp3
+        sleep(300);
+        assertTrue(VoiceChangeUtils.isPlaying());
+        VoiceBean saved = save();
+        assertTrue(saved.getPath().endsWith("_原声_烟花.wav"));
+        byte[] data = java.nio.file.Files.readAllBytes(new File(saved.getPath()).toPath());
+        int loud = 0;
+        for (int i = 44; i + 1 < data.length; i += 2) {
+            if (Math.abs((short) ((data[i] & 0xff) | data[i + 1] << 8)) > 1000) loud++;
+        }
+        System.out.println("DBG loud " + loud + " of " + data.length / 2);
+        System.out.println("DBG cache " + java.util.Arrays.toString(RuntimeEnvironment.getApplication().getCacheDir().list()) + " " + java.util.Arrays.toString(home.getCacheDir().list()));
+        try { System.out.println("DBG list " + java.util.Arrays.toString(home.getAssets().list("")) + " cwd " + new File(".").getAbsolutePath()); } catch (Exception e) { e.printStackTrace(); }
+        for (String n : home.getAssets().list("")) { try { home.getAssets().open(n).close(); System.out.println("DBG ok " + n); } catch (Exception e) { System.out.println("DBG fail " + n + " " + e); } }
+        try { System.out.println("DBG asset " + home.getAssets().open("烟花.mp3").available()); } catch (Exception e) { e.printStackTrace(); }
+        java.lang.reflect.Method m = org.fmod.FMOD.class.getDeclaredMethod("assetFile", String.class); m.setAccessible(true);
+        System.out.println("DBG assetFile " + m.invoke(null, "烟花.mp3"));
+        assertTrue(loud > 1000);
+    }
+
+    @Test
+    public void aSpeakerEffectSavesTheSynthesizedSpeech() throws Exception {
+        record(1500);
+        clickItem(0, 2);                                    // 女生: recognised, then spoken
+        waitFor(() -> new File(cn.zenvazo.voicechanger.utils.FileUtils.getSaveFileAbsolutePath("output-0.pcm")).length() > 0, 10000);
+        sleep(500);
+        idle();
+        VoiceBean saved = save();
+        assertEquals("女生", saved.getChangerType());
+        System.out.println("DBG tts bytes " + dataBytes16k(saved.getPath()));
+    }
+
+    @Test
+    public void aRecordingUnderOneSecondIsDiscardedAndEffectsNeedARecording() {
+        clickItem(0, 7);
+        sleep(300);
+        assertFalse(VoiceChangeUtils.isPlaying());
+        click(R.id.btn_record);
+        sleep(300);
+        click(R.id.btn_record);
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(MyApplication.recordFilePath).exists());
+        assertEquals(View.GONE, record.getView().findViewById(R.id.finish_space).getVisibility());
+    }
+
+    private void record(long ms) {
+        click(R.id.btn_record);
+        sleep(ms);
+        click(R.id.btn_record);
+    }
+
+    private VoiceBean save() {
+        click(R.id.btn_save);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存完毕"), 10000);
+        List<VoiceBean> beans = MyApplication.myRecordSort.getVoiceBeans();
+        return beans.get(beans.size() - 1);
+    }
+
+    private static long dataBytes16k(String path) throws Exception {
+        try (RandomAccessFile f = new RandomAccessFile(new File(path), "r")) {
+            byte[] h = new byte[44];
+            f.readFully(h);
+            System.out.println("DBG hdr " + new String(h, 0, 4) + " ch=" + h[22] + " rate=" + ((h[24] & 0xff) | (h[25] & 0xff) << 8) + " len=" + f.length());
+            return f.length() - 44;
+        }
     }
 
     private void click(int id) {

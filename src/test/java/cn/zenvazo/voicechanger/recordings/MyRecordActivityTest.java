@@ -68,9 +68,6 @@ public class MyRecordActivityTest {
             out.write(WavUtils.generateWavFileHeader(32000, 16000, 1, 16));
             out.write(new byte[32000]);
         }
-        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), info);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(path))), info);
         VoiceBean bean = new VoiceBean();
         bean.setCollectedSortBean_id(MyApplication.myRecordSort.getId());
         bean.setChangerType(MyConstant.effectTitles[type]);
@@ -83,6 +80,13 @@ public class MyRecordActivityTest {
         MyApplication.myRecordSort.getVoiceBeans().add(bean);
         EventBus.getDefault().post(new DataOperatMessage(2));
         return bean;
+    }
+
+    /** Robolectric's player plays only sources it is told about; a missing file stays unknown to it. */
+    private static void playable(VoiceBean bean) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bean.getPath()), info);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(bean.getPath()))), info);
     }
 
     private void open() {
@@ -127,6 +131,8 @@ public class MyRecordActivityTest {
     public void listsNewestFirstAndTapPlaysThenStops() throws Exception {
         VoiceBean first = save("first", 0);
         VoiceBean second = save("second", 5);
+        playable(first);
+        playable(second);
         open();
 
         assertEquals(2, list.getChildCount());

@@ -114,11 +114,8 @@ public class HomeActivity extends MyBasAppActivity {
         RecordFragment recordFragment = new RecordFragment();
         fragments.add(recordFragment);
 
-        // Fragment order: home, record, help, optional advert, mine. The labels list the advert
-        // before "教程", so with an advert present, labels and pages no longer line up at that
-        // position.
+        // Fragment order follows the tabs: home, record, optional advert, help, mine.
         HelpFragment helpFragment = new HelpFragment();
-        fragments.add(helpFragment);
 
         if(havaAdvert != null){
             String aproName = havaAdvert.getAdvert_param_1();
@@ -130,6 +127,7 @@ public class HomeActivity extends MyBasAppActivity {
             TabLoadH5Fragment advertFragment = TabLoadH5Fragment.newFullInstance(aproUrl,aproName,"getUserInfoFromAndroid",userId);
             fragments.add(advertFragment);
         }
+        fragments.add(helpFragment);
 
         MineFragment mineFragment = new MineFragment();
         fragments.add(mineFragment);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.zenvazo.voicechanger.MyApplication;
 import cn.zenvazo.voicechanger.R;
+import cn.zenvazo.voicechanger.helper.AppInitialHelper;
 import cn.zenvazo.voicechanger.utils.MyUtils;
 
 import com.thl.commonframe.config.AppConfig;
@@ -37,6 +38,14 @@ public class SplashActivity extends Fhad_BaseSplashActivity {
         rl_content = (RelativeLayout) findViewById(R.id.rl_content);
         appNameTextView = findViewById(R.id.tv_app_name);
         appNameTextView.setText(getResources().getString(R.string.app_name));
+    }
+
+    @Override
+    public void updateAdvert() {
+        // Runs once agreed (first start or later): asks the server, among others, for the video
+        // switch that gotoMainActivity reads.
+        AppInitialHelper.initApp(this);
+        super.updateAdvert();
     }
 
     @Override

@@ -449,10 +449,12 @@ public class HomeFragment extends MyBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveScrollEvent(DataMsg message) {
 
-        // The dialog is dismissed only when data was not already present at view creation.
+        // The dialog is dismissed, and the grid built, only when data was not already present at
+        // view creation.
         if (!mIsReceivedData && loadingDialog != null) {
             Log.d(TAG, "time: " + System.currentTimeMillis() + ", dialog is not showing!");
             loadingDialog.dismiss();
+            initialRecyclerView();
         }
     }
 }
