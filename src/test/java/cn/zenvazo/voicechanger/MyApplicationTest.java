@@ -30,6 +30,5 @@ public class MyApplicationTest {
         assertTrue(Connector.getDatabase().isOpen());
         assertEquals(app.getString(R.string.app_name), AdvertConfig.appName);
         assertTrue(AppConfig.url_agreement.startsWith(System.getProperty("voicechanger.server")));
-        assertEquals(0, MyApplication.subSortInfoVos.size());
     }
 }

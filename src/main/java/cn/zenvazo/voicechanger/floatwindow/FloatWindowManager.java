@@ -255,6 +255,7 @@ public class FloatWindowManager {
 	 * Listeners get a null view. Only the flag and callbacks change here; no window is removed.
 	 */
 	public void doWindowExit() {
+		setCloseWindow(true);
 		MyUtils.setOpenFloatWindow(false);
 		if (exitListenerForHomePage != null) {
 			exitListenerForHomePage.onClick(null);

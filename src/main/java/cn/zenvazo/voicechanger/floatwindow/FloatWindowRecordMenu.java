@@ -496,6 +496,7 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
     private void stopRecording() {
         audioRcorderManager.stopRecording();
         stopTimer();
+        resetTTS();
         showPlayView();
     }
 

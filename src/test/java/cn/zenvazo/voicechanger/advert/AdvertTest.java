@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.zenvazo.voicechanger.MyApplication;
@@ -66,7 +66,6 @@ public class AdvertTest {
         MyApplication.isCheckStatus = false;
         MyApplication.userInfo = null;
         AdvertUtils.setAdverts(null);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private static String ad(int id, String location, int type, String more) {
@@ -140,8 +139,6 @@ public class AdvertTest {
     public void advertTabShowsItsPageAndTheActiveAdvertCloses() throws Exception {
         HomeActivity home = home(TAB, ad(4, "activemulti", 9, ""));
 
-        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
-        System.out.println("DLG " + ShadowDialog.getShownDialogs() + " latest " + ShadowDialog.getLatestDialog() + " " + AdvertUtils.searchAdvertByLocation("activemulti"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof AppActiveAdvertDialog));
         Dialog active = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AppActiveAdvertDialog).findFirst().get();
@@ -152,8 +149,8 @@ public class AdvertTest {
 
         ((View) find(home.getWindow().getDecorView(), "推广").getParent()).performClick();
         ShadowLooper.idleMainLooper();
-        Fragment shown = home.getSupportFragmentManager().getFragments().stream().filter(Fragment::isResumed).findFirst().get();
-        assertTrue(shown instanceof TabLoadH5Fragment);
+        ViewPager tabs = (ViewPager) ((ViewGroup) home.findViewById(R.id.navigation_bar)).getChildAt(0);
+        assertTrue(((FragmentPagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem()) instanceof TabLoadH5Fragment);
     }
 
     @Test

@@ -142,7 +142,11 @@ public class FloatWindowTest {
                     data[offset + i] = (byte) s;
                     data[offset + i + 1] = (byte) (s >> 8);
                 }
-                SystemClock.sleep(size * 1000L / 32000);
+                try {
+                    Thread.sleep(size * 1000L / 32000);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
                 return size;
             }
         });
@@ -164,6 +168,8 @@ public class FloatWindowTest {
         assertEquals(View.VISIBLE, effects.getVisibility());
         TextView playText = menu.findViewById(R.id.tv_voice_play);
         effects.findViewHolderForAdapterPosition(7).itemView.performClick();   // 搞怪: 1.5 times as fast
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertEquals("正在播放", playText.getText().toString());
         long start = System.currentTimeMillis();
         waitFor(() -> "播放".contentEquals(playText.getText()));
         System.out.println("DBG play ms " + (System.currentTimeMillis() - start) + " file " + new File(MyApplication.recordFilePath).length());

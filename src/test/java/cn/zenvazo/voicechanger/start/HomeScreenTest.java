@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,10 @@ public class HomeScreenTest {
         Field isInit = AppInitialHelper.class.getDeclaredField("isInit");
         isInit.setAccessible(true);
         isInit.setBoolean(null, false);
+        // Screens of earlier tests are never destroyed and stay subscribed to the default bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         MyApplication.userInfo = null;
         MyApplication.subSortInfoVos = new ArrayList<>();
         MyApplication.voiceSortBeans = new ArrayList<>();

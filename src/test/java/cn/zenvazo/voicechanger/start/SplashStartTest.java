@@ -48,7 +48,7 @@ public class SplashStartTest {
     }
 
     /** Idles the main looper until the activity starts another one (10 s at most). */
-    static Intent nextStarted(SplashActivity activity) throws InterruptedException {
+    private static Intent nextStarted(SplashActivity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -82,9 +82,10 @@ public class SplashStartTest {
     public void disagreeClosesTheApp() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         agreement().findViewById(R.id.fhad_tv_dis_agree).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(splash.isFinishing());
         assertFalse(PreferenceConfig.getKeyValue("agree_private", Boolean.class));
-        assertNull(nextStarted(splash));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

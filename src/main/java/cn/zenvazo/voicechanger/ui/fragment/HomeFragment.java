@@ -455,6 +455,7 @@ public class HomeFragment extends MyBaseFragment {
             Log.d(TAG, "time: " + System.currentTimeMillis() + ", dialog is not showing!");
             loadingDialog.dismiss();
             initialRecyclerView();
+            mIsReceivedData = true;
         }
     }
 }

@@ -408,6 +408,7 @@ public class RecordFragment extends MyBaseFragment implements EventListener, IOf
         LogUtils.d("thl aaa changer destory");
         isRecordPageOpen = false;
         VoiceChangeUtils.stop();
+        if (updateNowTimer != null) updateNowTimer.cancel();
         deleteFile();
         FMOD.close();
     }
