@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import cn.zenvazo.voicechanger.MyApplication;
 import cn.zenvazo.voicechanger.R;
 import cn.zenvazo.voicechanger.TestServer;
-import cn.zenvazo.voicechanger.helper.AppInitialHelper;
 import cn.zenvazo.voicechanger.ui.activity.HomeActivity;
 import cn.zenvazo.voicechanger.ui.activity.SplashActivity;
 import cn.zenvazo.voicechanger.ui.activity.VipUpdateActivity;
@@ -29,9 +28,7 @@ import cn.zenvazo.voicechanger.web.TabLoadH5Fragment;
 import com.thl.thl_advertlibrary.activity.Fhad_WebPageActivity;
 import com.thl.thl_advertlibrary.dialog.AppActiveAdvertDialog;
 import com.thl.thl_advertlibrary.dialog.CloseAdvertDialog;
-import com.thl.thl_advertlibrary.utils.AdvertUtils;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -57,15 +54,7 @@ public class AdvertTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
-        server.reset();
-        Field isInit = AppInitialHelper.class.getDeclaredField("isInit");
-        isInit.setAccessible(true);
-        isInit.setBoolean(null, false);
-        MyApplication.isShowVideoPage = false;
-        MyApplication.isCheckStatus = false;
-        MyApplication.userInfo = null;
-        AdvertUtils.setAdverts(null);
+        server = TestServer.freshApp();
     }
 
     private static String ad(int id, String location, int type, String more) {

@@ -17,10 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.zenvazo.voicechanger.MyApplication;
 import cn.zenvazo.voicechanger.R;
 import cn.zenvazo.voicechanger.TestServer;
-import cn.zenvazo.voicechanger.helper.AppInitialHelper;
 import cn.zenvazo.voicechanger.ui.activity.AppHelpActivity;
 import cn.zenvazo.voicechanger.ui.activity.FirstStartActivity;
 import cn.zenvazo.voicechanger.ui.activity.HelpActivity2;
@@ -32,7 +30,6 @@ import cn.zenvazo.voicechanger.ui.fragment.HelpFragment;
 
 import com.thl.commonframe.config.PreferenceConfig;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -52,14 +49,7 @@ public class HelpAndGuideTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
-        server.reset();
-        Field isInit = AppInitialHelper.class.getDeclaredField("isInit");
-        isInit.setAccessible(true);
-        isInit.setBoolean(null, false);
-        MyApplication.userInfo = null;
-        MyApplication.isCheckStatus = false;
-        MyApplication.isShowVideoPage = false;
+        server = TestServer.freshApp();
     }
 
     @Test

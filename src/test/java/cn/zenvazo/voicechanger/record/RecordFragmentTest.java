@@ -119,7 +119,7 @@ public class RecordFragmentTest {
     @Test
     public void aBackgroundFromTheAssetsIsMixedIntoTheSaveAndLeavingWhilePlayingIsSafe() throws Exception {
         amplitude = 0;
-        record(1500);
+        record(2300);
         click(R.id.bt_bg_voice);
         clickItem(1, 0);                                    // 烟花: file:///android_asset/烟花.mp3
         sleep(300);

@@ -23,13 +23,9 @@ import cn.zenvazo.voicechanger.ui.fragment.HomeFragment;
 import cn.zenvazo.voicechanger.ui.fragment.MineFragment;
 import cn.zenvazo.voicechanger.ui.fragment.RecordFragment;
 
-import com.thl.thl_advertlibrary.utils.AdvertUtils;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,19 +43,7 @@ public class HomeScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
-        server.reset();
-        Field isInit = AppInitialHelper.class.getDeclaredField("isInit");
-        isInit.setAccessible(true);
-        isInit.setBoolean(null, false);
-        // Screens of earlier tests are never destroyed and stay subscribed to the default bus.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        MyApplication.userInfo = null;
-        MyApplication.subSortInfoVos = new ArrayList<>();
-        MyApplication.voiceSortBeans = new ArrayList<>();
-        AdvertUtils.setAdverts(new ArrayList<>());
+        server = TestServer.freshApp();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

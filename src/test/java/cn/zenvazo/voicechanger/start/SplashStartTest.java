@@ -9,17 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
-import cn.zenvazo.voicechanger.MyApplication;
 import cn.zenvazo.voicechanger.R;
 import cn.zenvazo.voicechanger.TestServer;
-import cn.zenvazo.voicechanger.helper.AppInitialHelper;
 import cn.zenvazo.voicechanger.ui.activity.HomeActivity;
 import cn.zenvazo.voicechanger.ui.activity.SplashActivity;
 import cn.zenvazo.voicechanger.ui.activity.VideoGuideActivity;
 
 import com.thl.commonframe.config.PreferenceConfig;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +35,7 @@ public class SplashStartTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
-        server.reset();
-        Field isInit = AppInitialHelper.class.getDeclaredField("isInit");
-        isInit.setAccessible(true);
-        isInit.setBoolean(null, false);
-        MyApplication.isShowVideoPage = false;
-        MyApplication.userInfo = null;
+        server = TestServer.freshApp();
     }
 
     /** Idles the main looper until the activity starts another one (10 s at most). */

@@ -17,7 +17,6 @@ import cn.zenvazo.voicechanger.MyApplication;
 import cn.zenvazo.voicechanger.R;
 import cn.zenvazo.voicechanger.TestServer;
 import cn.zenvazo.voicechanger.bean.CollectedSortBean;
-import cn.zenvazo.voicechanger.helper.AppInitialHelper;
 import cn.zenvazo.voicechanger.helper.MediaManager;
 import cn.zenvazo.voicechanger.ui.activity.HomeActivity;
 import cn.zenvazo.voicechanger.ui.activity.MyCollectionActivity;
@@ -27,12 +26,9 @@ import cn.zenvazo.voicechanger.utils.MyUtils;
 
 import com.thl.commonframe.config.PreferenceConfig;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,18 +48,7 @@ public class VoicePackTest {
 
     @Before
     public void setUp() throws Exception {
-        server.reset();
-        Field isInit = AppInitialHelper.class.getDeclaredField("isInit");
-        isInit.setAccessible(true);
-        isInit.set(null, false);
-        // Screens of earlier tests are never destroyed: drop their event-bus registrations.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        MyApplication.userInfo = null;
-        MyApplication.isCheckStatus = false;
-        MyApplication.subSortInfoVos = new ArrayList<>();
-        MyApplication.voiceSortBeans.clear();
+        TestServer.freshApp();
         MyApplication.myCollectionSort = null;
         MediaManager.release();
         PreferenceConfig.setKeyValue("agree_private", true);
