@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,7 +25,6 @@ import cn.zenvazo.voicechanger.R;
 import cn.zenvazo.voicechanger.TestServer;
 import cn.zenvazo.voicechanger.bean.VoiceBean;
 import cn.zenvazo.voicechanger.floatwindow.service.FloatWindowService;
-import cn.zenvazo.voicechanger.helper.AppInitialHelper;
 import cn.zenvazo.voicechanger.helper.MediaManager;
 import cn.zenvazo.voicechanger.ui.activity.HomeActivity;
 import cn.zenvazo.voicechanger.ui.activity.VipUpdateActivity;
@@ -58,22 +59,18 @@ public class FloatWindowTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        TestServer.freshApp();
         app = RuntimeEnvironment.getApplication();
-        setStatic(AppInitialHelper.class, "isInit", false);
-        setStatic(FloatWindowManager.class, "floatWindowManager", null);
+        Field manager = FloatWindowManager.class.getDeclaredField("floatWindowManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         FloatWindowManager.floatWindowIconView = null;
         FloatWindowManager.filesView = null;
         FloatWindowManager.recordMenu = null;
         FloatWindowManager.recordingWindow = null;
         FloatWindowManager.mWindowManager = null;
-        MyApplication.userInfo = null;
-        MyApplication.isCheckStatus = false;
         MyApplication.recordFilePath = null;
         MediaManager.release();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SYSTEM_ALERT_WINDOW);
-        ShadowSettings.setCanDrawOverlays(true);
     }
 
     @After
@@ -172,7 +169,6 @@ public class FloatWindowTest {
         assertEquals("正在播放", playText.getText().toString());
         long start = System.currentTimeMillis();
         waitFor(() -> "播放".contentEquals(playText.getText()));
-        System.out.println("DBG play ms " + (System.currentTimeMillis() - start) + " file " + new File(MyApplication.recordFilePath).length());
         assertTrue(System.currentTimeMillis() - start >= 700);
         assertEquals("搞怪", ((TextView) menu.findViewById(R.id.tv_voice_type)).getText().toString());
 
@@ -188,6 +184,8 @@ public class FloatWindowTest {
         tap(FloatWindowManager.floatWindowIconView.findViewById(R.id.iv_float_icon));
         click(FloatWindowManager.recordMenu, R.id.tv_voice_bag);
         click(FloatWindowManager.filesView, R.id.image_exit_window);
+        Thread.sleep(600);   // a tick of the service's timer before the system destroys it
+        idle();
 
         assertNull(FloatWindowManager.floatWindowIconView);
         assertNull(FloatWindowManager.recordMenu);
@@ -195,15 +193,10 @@ public class FloatWindowTest {
         assertFalse(((CheckBox) home.findViewById(R.id.cb_changer_float_window_open_hint)).isChecked());
         assertFalse(MyUtils.isOpenFloatWindow());
         assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        service.destroy();
-        service = null;
-        Thread.sleep(700);
-        idle();
-        assertNull(FloatWindowManager.floatWindowIconView);
     }
 
     @Test
-    public void nonVipIsSentToTheVipPageAndTheSwitchUnticks() throws Exception {
+    public void switchSendsNonVipToVipPageAndVipThroughOverlaySettings() throws Exception {
         openHome(false);
         CheckBox sw = home.findViewById(R.id.cb_changer_float_window_open_hint);
         sw.performClick();
@@ -211,7 +204,21 @@ public class FloatWindowTest {
         assertFalse(sw.isChecked());
         assertEquals(VipUpdateActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
-        assertFalse(MyUtils.isOpenFloatWindow());
+
+        TestServer.start().setVip(String.valueOf(MyApplication.userInfo.getId()), true);
+        MyUtils.getAndSaveUserInfo(false);
+        waitFor(MyUtils::isVip);
+        shadowOf(app).grantPermissions(Manifest.permission.SYSTEM_ALERT_WINDOW);
+        sw.performClick();
+        idle();
+        Intent settings = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertNull(shadowOf(app).getNextStartedService());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(home).receiveResult(settings, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(MyUtils.isOpenFloatWindow());
     }
 
     /** Home screen as a user made VIP (or not) on the server and refreshed by the app. */
@@ -225,6 +232,9 @@ public class FloatWindowTest {
 
     private void openIcon() throws Exception {
         openHome(true);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SYSTEM_ALERT_WINDOW);
+        ShadowSettings.setCanDrawOverlays(true);
         CheckBox sw = home.findViewById(R.id.cb_changer_float_window_open_hint);
         sw.performClick();
         idle();
@@ -262,9 +272,4 @@ public class FloatWindowTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
 }

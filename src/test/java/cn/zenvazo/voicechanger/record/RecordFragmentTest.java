@@ -18,7 +18,6 @@ import cn.zenvazo.voicechanger.MyApplication;
 import cn.zenvazo.voicechanger.R;
 import cn.zenvazo.voicechanger.TestServer;
 import cn.zenvazo.voicechanger.bean.VoiceBean;
-import cn.zenvazo.voicechanger.helper.AppInitialHelper;
 import cn.zenvazo.voicechanger.ui.activity.HomeActivity;
 import cn.zenvazo.voicechanger.ui.activity.MyRecordActivity;
 import cn.zenvazo.voicechanger.ui.fragment.RecordFragment;
@@ -52,9 +51,8 @@ public class RecordFragmentTest {
     private volatile int amplitude = 8000;
 
     @Before
-    public void setUp() {
-        TestServer.start();
-        AppInitialHelper.initialCollectionData();
+    public void setUp() throws Exception {
+        TestServer.freshApp();
         MyApplication.recordFilePath = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -13,45 +13,15 @@ public class Res_login {
         return user_id;
     }
 
-    public Res_login setUser_id(long user_id) {
-        this.user_id = user_id;
-        return this;
-    }
-
     public String getNickname() {
         return nickname;
-    }
-
-    public Res_login setNickname(String nickname) {
-        this.nickname = nickname;
-        return this;
     }
 
     public String getAvatar() {
         return avatar;
     }
 
-    public Res_login setAvatar(String avatar) {
-        this.avatar = avatar;
-        return this;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public Res_login setToken(String token) {
-        this.token = token;
-        return this;
-    }
-
-    @Override
-    public String toString() {
-        return "{" +
-                "\"user_id\":" + user_id +
-                ",\"nickname\":\"" + nickname + "\"" +
-                ",\"avatar\":\"" + avatar + "\"" +
-                ",\"token\":\"" + token + "\"" +
-                '}';
     }
 }

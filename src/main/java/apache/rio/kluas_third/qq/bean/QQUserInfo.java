@@ -11,16 +11,8 @@ public class QQUserInfo {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getFigureurl() {
         return figureurl;
-    }
-
-    public void setFigureurl(String figureurl) {
-        this.figureurl = figureurl;
     }
 
     @Override

@@ -9,10 +9,6 @@ public class ShareBean {
     private String description;
     private String url;
 
-    public int getIsSwitch() {
-        return isSwitch;
-    }
-
     public void setIsSwitch(int isSwitch) {
         this.isSwitch = isSwitch;
     }

@@ -22,14 +22,6 @@ public class WXUserInfo {
         return headimgurl;
     }
 
-    public int getSex() {
-        return sex;
-    }
-
-    public String getUnionid() {
-        return unionid;
-    }
-
     @Override
     public String toString() {
         return "{" +

@@ -18,10 +18,6 @@ public class AdvertModel {
     private int width;
     private int height;
 
-    public int getAdvert_id() {
-        return advert_id;
-    }
-
     public void setAdvert_id(int advert_id) {
         this.advert_id = advert_id;
     }
@@ -38,64 +34,32 @@ public class AdvertModel {
         return advert_type;
     }
 
-    public void setAdvert_type(int advert_type) {
-        this.advert_type = advert_type;
-    }
-
     public String getAdvert_title() {
         return advert_title;
-    }
-
-    public void setAdvert_title(String advert_title) {
-        this.advert_title = advert_title;
     }
 
     public String getAdvert_param_0() {
         return advert_param_0;
     }
 
-    public void setAdvert_param_0(String advert_param_0) {
-        this.advert_param_0 = advert_param_0;
-    }
-
     public String getAdvert_param_1() {
         return advert_param_1;
-    }
-
-    public void setAdvert_param_1(String advert_param_1) {
-        this.advert_param_1 = advert_param_1;
     }
 
     public String getAdvert_param_2() {
         return advert_param_2;
     }
 
-    public void setAdvert_param_2(String advert_param_2) {
-        this.advert_param_2 = advert_param_2;
-    }
-
     public String getAdvert_param_3() {
         return advert_param_3;
-    }
-
-    public void setAdvert_param_3(String advert_param_3) {
-        this.advert_param_3 = advert_param_3;
     }
 
     public int getWidth() {
         return width;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
     public int getHeight() {
         return height;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
     }
 
     @Override
