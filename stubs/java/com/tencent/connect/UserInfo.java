@@ -29,7 +29,7 @@ public class UserInfo {
             json.put("figureurl", "");
             listener.onComplete(json);
         } catch (JSONException e) {
-            listener.onError(new UiError(-1, e.getMessage(), null));
+            listener.onError(new UiError(-1, e.getMessage()));
         }
     }
 }

@@ -17,13 +17,13 @@ public class Tencent {
     private final Context context;
     private final QQToken token;
 
-    private Tencent(String appId, Context context) {
+    private Tencent(Context context) {
         this.context = context;
-        this.token = new QQToken(appId);
+        this.token = new QQToken();
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId, context);
+        return new Tencent(context);
     }
 
     public QQToken getQQToken() {
@@ -43,7 +43,7 @@ public class Tencent {
             json.put("expires_in", 7776000);
             listener.onComplete(json);
         } catch (JSONException e) {
-            listener.onError(new UiError(-1, e.getMessage(), null));
+            listener.onError(new UiError(-1, e.getMessage()));
         }
     }
 
@@ -51,7 +51,7 @@ public class Tencent {
         try {
             listener.onComplete(new JSONObject().put("ret", 0));
         } catch (JSONException e) {
-            listener.onError(new UiError(-1, e.getMessage(), null));
+            listener.onError(new UiError(-1, e.getMessage()));
         }
     }
 }

@@ -1,19 +1,10 @@
-// Stand-in for the QQ SDK (not served by any registry here): the signed-in session's app id,
-// openid and access token.
+// Stand-in for the QQ SDK (not served by any registry here): the signed-in session's openid and
+// access token.
 package com.tencent.connect.auth;
 
 public class QQToken {
-    private final String appId;
     private String openId;
     private String accessToken;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
 
     public String getOpenId() {
         return openId;

@@ -76,10 +76,5 @@ public class TencentHelper {
         public void onError(UiError error) {
             listener.onFailed(new Exception(error.errorCode + ":" + error.errorMessage));
         }
-
-        @Override
-        public void onCancel() {
-            listener.onFailed(new Exception("用户取消"));
-        }
     }
 }

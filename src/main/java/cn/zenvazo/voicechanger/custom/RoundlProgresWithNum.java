@@ -25,10 +25,6 @@ public class RoundlProgresWithNum extends View {
     private final RectF oval = new RectF();
     private final int themeColor;
 
-    public RoundlProgresWithNum(Context context) {
-        this(context, null);
-    }
-
     public RoundlProgresWithNum(Context context, AttributeSet attrs) {
         super(context, attrs);
         ringPaint.setStyle(Paint.Style.STROKE);

@@ -2,7 +2,6 @@ package cn.zenvazo.voicechanger.floatwindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -271,5 +270,4 @@ public class FloatWindowTest {
         }
         assertTrue(condition.getAsBoolean());
     }
-
 }

@@ -23,7 +23,6 @@ public class VoiceItemFragment extends BaseAppFragment {
 
     private RecyclerView recyclerView;
     private VoiceItemAdapter adapter;
-    private String sort;
 
     public static VoiceItemFragment newInstance(String sort) {
         VoiceItemFragment fragment = new VoiceItemFragment();
@@ -41,9 +40,6 @@ public class VoiceItemFragment extends BaseAppFragment {
     @Override
     public void initializeView() {
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        if (getArguments() != null) {
-            sort = getArguments().getString("key_sort");
-        }
     }
 
     @Override
