@@ -1,10 +1,12 @@
 // Stand-in for the QQ SDK (not served by any registry here): no QQ app or server is reached.
 // login completes at once for a user derived from the app (openid from the package name and the
-// device's ANDROID_ID), and shareToQQ reports completion.
+// device's ANDROID_ID), and shareToQQ hands the share's parameters to QQ (an ACTION_VIEW intent to
+// com.tencent.mobileqq carrying them as extras) and reports completion.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 
@@ -48,6 +50,7 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).setPackage("com.tencent.mobileqq").putExtras(params));
         try {
             listener.onComplete(new JSONObject().put("ret", 0));
         } catch (JSONException e) {

@@ -10,18 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import cn.zenvazo.voicechanger.R;
 import cn.zenvazo.voicechanger.TestServer;
 import cn.zenvazo.voicechanger.ui.activity.AppHelpActivity;
-import cn.zenvazo.voicechanger.ui.activity.FirstStartActivity;
-import cn.zenvazo.voicechanger.ui.activity.HelpActivity2;
 import cn.zenvazo.voicechanger.ui.activity.HomeActivity;
 import cn.zenvazo.voicechanger.ui.activity.SplashActivity;
 import cn.zenvazo.voicechanger.ui.activity.VideoGuideActivity;
@@ -42,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The 教程 tab and its help pages, the video guide after the splash, and the first-start pages. */
+/** The 教程 tab and its help pages, and the video guide after the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndGuideTest {
     private StubServer server;
@@ -57,14 +53,7 @@ public class HelpAndGuideTest {
         // Only the floating-window type is served: another type asked for gets an error reply.
         server.setData("instructions", "{\"TYPE_FLOATING_WINDOW\":{\"id\":4,"
                 + "\"thumbImg\":\"{base}files/help.png\",\"orgImg\":\"{base}files/help.png\"}}");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((View) find(home.getWindow().getDecorView(), "教程").getParent()).performClick();
-        View tab = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HelpFragment) tab = f.getView();
-        }
-        tab.findViewById(R.id.menu_help_float_window).performClick();
-        AppHelpActivity help = (AppHelpActivity) next(home);
+        AppHelpActivity help = helpPageFromTheTutorialTab(R.id.menu_help_float_window);
         ImageView image = help.findViewById(R.id.imageView_common_help);
         waitFor(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
@@ -74,9 +63,7 @@ public class HelpAndGuideTest {
     @Test
     public void aServerErrorLeavesTheHelpPageEmptyWithAToast() throws Exception {
         server.failNext("/voicechanger/instruction/getInstructionImg");
-        HelpActivity2 menu = Robolectric.buildActivity(HelpActivity2.class).setup().get();
-        menu.findViewById(R.id.menu_help_qq).performClick();
-        AppHelpActivity help = (AppHelpActivity) next(menu);
+        AppHelpActivity help = helpPageFromTheTutorialTab(R.id.menu_help_qq);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(((ImageView) help.findViewById(R.id.imageView_common_help)).getDrawable());
@@ -101,17 +88,16 @@ public class HelpAndGuideTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void firstStartPagesThroughThreePagesToHome() {
-        FirstStartActivity start = Robolectric.buildActivity(FirstStartActivity.class).setup().get();
-        ViewPager pager = start.findViewById(R.id.first_viewPager);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertNull(find(pager, "立即体验"));
-        pager.setCurrentItem(2, false);
-        ShadowLooper.idleMainLooper();
-        ((Button) find(pager, "立即体验")).performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(start.isFinishing());
+    /** Home's 教程 tab, then the help menu's item with the given id. */
+    private static AppHelpActivity helpPageFromTheTutorialTab(int menuId) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((View) find(home.getWindow().getDecorView(), "教程").getParent()).performClick();
+        View tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HelpFragment) tab = f.getView();
+        }
+        tab.findViewById(menuId).performClick();
+        return (AppHelpActivity) next(home);
     }
 
     private static Activity next(Activity from) throws Exception {

@@ -204,6 +204,11 @@ public class MineTabTest {
         assertEquals("好玩的语音变声器，快来试试吧", MyApplication.configShareVo.getDescription());
         click(share.findViewById(R.id.share_qq));
         assertFalse(share.isShowing());
+        Intent qq = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", qq.getPackage());
+        assertEquals("变声器", qq.getStringExtra("title"));
+        assertEquals("好玩的语音变声器，快来试试吧", qq.getStringExtra("summary"));
+        assertEquals(server.getBaseUrl() + "pages/share.html", qq.getStringExtra("targetUrl"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,13 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -149,6 +153,37 @@ public class RecordFragmentTest {
     }
 
     @Test
+    public void speakersSpeakTheNewRecordingInTheirOwnVoiceAndASaveIsNotRepeated() throws Exception {
+        ByteArrayOutputStream spoken = new ByteArrayOutputStream();
+        ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> spoken.write(data, 0, data.length);
+        ShadowAudioTrack.addAudioDataListener(listener);
+        try {
+            amplitude = 3000;
+            record(1500);
+            int man = crossings(speak(1, spoken));          // 男生, 女生, 女孩: a voice each, higher in turn
+            byte[] woman = speak(2, spoken);
+            int girl = crossings(speak(3, spoken));
+            assertTrue(man + " < " + crossings(woman) + " < " + girl, man < crossings(woman) && crossings(woman) < girl);
+
+            click(R.id.btn_reset);                          // 重录: a louder recording is recognised anew
+            amplitude = 12000;
+            record(1500);
+            assertFalse(Arrays.equals(woman, speak(2, spoken)));
+            save();
+            Dialog saved = ShadowDialog.getLatestDialog();
+            saved.dismiss();
+            int count = MyApplication.myRecordSort.getVoiceBeans().size();
+            speak(3, spoken);                               // 女孩 after the save: nothing is saved again
+            sleep(300);
+            idle();
+            assertEquals(count, MyApplication.myRecordSort.getVoiceBeans().size());
+            assertTrue(saved == ShadowDialog.getLatestDialog() && !saved.isShowing());
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(listener);
+        }
+    }
+
+    @Test
     public void aRecordingUnderOneSecondIsDiscardedAndEffectsNeedARecording() {
         clickItem(0, 7);
         sleep(300);
@@ -173,6 +208,27 @@ public class RecordFragmentTest {
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存完毕"), 10000);
         List<VoiceBean> beans = MyApplication.myRecordSort.getVoiceBeans();
         return beans.get(beans.size() - 1);
+    }
+
+    /** Taps an effect and returns what is then spoken, once it has all been written. */
+    private byte[] speak(int position, ByteArrayOutputStream spoken) {
+        spoken.reset();
+        clickItem(0, position);
+        int[] size = {-1};
+        waitFor(() -> {
+            sleep(200);
+            return spoken.size() > 0 && size[0] == (size[0] = spoken.size());
+        }, 10000);
+        return spoken.toByteArray();
+    }
+
+    /** Sign changes in 16-bit PCM: twice the frequency per second of sound. */
+    private static int crossings(byte[] pcm) {
+        int count = 0;
+        for (int i = 2; i + 1 < pcm.length; i += 2) {
+            if ((short) ((pcm[i] & 0xff) | pcm[i + 1] << 8) >= 0 != (short) ((pcm[i - 2] & 0xff) | pcm[i - 1] << 8) >= 0) count++;
+        }
+        return count;
     }
 
     private void click(int id) {

@@ -1,5 +1,6 @@
 package cn.zenvazo.voicechanger.recordings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
@@ -45,6 +48,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import okio.Okio;
 
 /** 我的录音: the recordings saved from the record screen, listed, played, renamed and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +170,28 @@ public class MyRecordActivityTest {
         open();
         click(row(0).findViewById(R.id.ll_record_item));
         assertFalse(MediaManager.isPlaying());
+    }
+
+    @Test
+    public void shareToQqHandsTheRecordingOverAsAFile() throws Exception {
+        VoiceBean bean = save("shared", 0);
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        open();
+        click(row(0).findViewById(R.id.image_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        click(share.findViewById(R.id.share_qq));
+        assertFalse(share.isShowing());
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mobileqq", sent.getComponent().getPackageName());
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(activity.getPackageName() + ".fileprovider", uri.getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(Files.readAllBytes(new File(bean.getPath()).toPath()), Okio.buffer(Okio.source(in)).readByteArray());
+        }
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.zenvazo.voicechanger.R;
 import cn.zenvazo.voicechanger.TestServer;
 import cn.zenvazo.voicechanger.ui.activity.HomeActivity;
@@ -55,18 +57,33 @@ public class SplashStartTest {
         return dialog;
     }
 
+    /** Opens home from the intent, checks its grid shows each of data.json's two sorts once, and leaves with 退出. */
+    private static void homeShowsEachSortOnceAndExits(Intent intent) throws InterruptedException {
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        RecyclerView grid = home.findViewById(R.id.recyclerView_home);
+        for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, grid.getAdapter().getItemCount());
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fhad_btn_close_exit).performClick();
+        assertTrue(home.isFinishing());
+    }
+
     @Test
     public void agreeSavesTheChoiceGoesHomeAndTheNextStartSkipsTheDialog() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         agreement().findViewById(R.id.fhad_tv_agree).performClick();
         assertTrue(PreferenceConfig.getKeyValue("agree_private", Boolean.class));
-        assertEquals(HomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        homeShowsEachSortOnceAndExits(nextStarted(splash));
         assertTrue(splash.isFinishing());
 
         ShadowDialog.reset();
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(HomeActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        homeShowsEachSortOnceAndExits(nextStarted(again));
     }
 
     @Test

@@ -179,9 +179,10 @@ public class HomeFragment extends MyBaseFragment {
         List<SubSortInfoVo> list = MyApplication.subSortInfoVos;
 
         // The two game sorts are kept out of the grid and remembered by their list index, not by
-        // their server id. Every other sort is appended to voiceSortBeans, so calling this twice
-        // adds duplicates. If a game name is absent, its index stays 0 and points at the first
-        // sort.
+        // their server id. Every other sort goes into voiceSortBeans, which is emptied first so
+        // that each sort stands there once. If a game name is absent, its index stays 0 and
+        // points at the first sort.
+        MyApplication.voiceSortBeans.clear();
         for (int index = 0; index < list.size(); index++) {
             SubSortInfoVo subSortInfoVo = list.get(index);
 

@@ -112,8 +112,8 @@ public class RecordFragment extends MyBaseFragment implements EventListener, IOf
     private boolean isPlaying = false;
     //原声、男声、女声
     public static int TYPE_WOMAN = 2;
-    public static int TYPE_MAN = 3;
-    public static int TYPE_GIRL = 4;
+    public static int TYPE_MAN = 1;
+    public static int TYPE_GIRL = 3;
     private int type = 0;
     private boolean isSaved = false;
     //背景声
@@ -207,6 +207,9 @@ public class RecordFragment extends MyBaseFragment implements EventListener, IOf
 
     private void startRecording() {
         mIsRecording = true;
+        // A new recording is recognised and synthesised anew.
+        voiceText = null;
+        pcmFilePath = null;
         btnRecord.setImageResource(R.mipmap.iamge_luyin_jieshu);
         audioRcorderManager.startRecording();
         updateTotalTime();
@@ -303,15 +306,15 @@ public class RecordFragment extends MyBaseFragment implements EventListener, IOf
     private void saveRecordVoice() {
         if (isDoNothing()) return;
         if (isBaiduTTS()) {
-            isTTSSave = true;
             // Saved TTS output is reused only if it was produced for the current type. Otherwise
             // the loading dialog shows, and SaveHandler finishes the save when synthesis reports
-            // back, because isTTSSave is now true.
+            // back, because isTTSSave is then true.
             if (isHasTTSSaved()) {
                 LogUtils.d("thl ccc pcmFilePath:" + pcmFilePath);
                 doSave(pcmFilePath);
                 EventBus.getDefault().post(new DataOperatMessage(3));
             } else {
+                isTTSSave = true;
                 showLoadingDialog();
             }
         } else {
