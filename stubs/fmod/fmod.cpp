@@ -9,15 +9,19 @@
  *   file named at init (16-bit PCM, completed on release). Otherwise there is no sound card: update()
  *   mixes the real time elapsed since the last update and drops it, so playing lasts as long as the
  *   sound at its frequency.
- * - DSP effects: ECHO and TREMOLO are rendered; PITCHSHIFT, CHORUS and SFXREVERB are accepted and
- *   left out (the sound passes through them unchanged).
+ * - DSP effects: ECHO and TREMOLO are rendered; PITCHSHIFT is handed to SoundTouch (the length stays:
+ *   silence until its first output); SFXREVERB is a plain reverb (four combs and two allpasses) whose
+ *   tail dies away by 60 dB in the decay time, and a channel with one plays on that long after its
+ *   sound ends. CHORUS is accepted and left out (the sound passes through it unchanged).
  */
 #include "fmod.hpp"
 #include <jni.h>
 #include <sndfile.h>
+#include <soundtouch/SoundTouch.h>
 #include <algorithm>
 #include <chrono>
 #include <cmath>
+#include <memory>
 #include <string>
 #include <vector>
 
@@ -27,8 +31,8 @@ JavaVM *vm;
 
 struct SystemI;
 struct SoundI { SystemI *sys; std::vector<float> data; int channels; long frames; float rate; };
-struct DSPI { FMOD_DSP_TYPE type; float p[4]; std::vector<float> buf; size_t pos; double phase; };
-struct ChannelI { SoundI *sound; double pos; float freq; float volume; std::vector<DSPI *> dsps; };
+struct DSPI { FMOD_DSP_TYPE type; float p[4]; std::vector<float> buf; size_t pos; double phase; std::unique_ptr<soundtouch::SoundTouch> st; };
+struct ChannelI { SoundI *sound; double pos; float freq; float volume; std::vector<DSPI *> dsps; long tail; };
 struct SystemI {
     FMOD_OUTPUTTYPE output = FMOD_OUTPUTTYPE_AUTODETECT;
     SNDFILE *wav = nullptr;
@@ -79,7 +83,38 @@ void process(DSPI *d, float *b, int n) {
             for (int k = 0; k < OUT_CH; k++) b[i * OUT_CH + k] *= gain;
             d->phase = std::fmod(d->phase + d->p[FMOD_DSP_TREMOLO_FREQUENCY] / RATE, 1.0);
         }
+    } else if (d->type == FMOD_DSP_TYPE_PITCHSHIFT) {
+        if (!d->st) {
+            d->st.reset(new soundtouch::SoundTouch());
+            d->st->setSampleRate(RATE), d->st->setChannels(OUT_CH), d->st->setPitch(d->p[FMOD_DSP_PITCHSHIFT_PITCH]);
+        }
+        // Output starts once a block and a whole output sequence are buffered, so it never runs dry.
+        d->st->putSamples(b, n);
+        if (!d->phase && (int) d->st->numSamples() >= n + d->st->getSetting(SETTING_NOMINAL_OUTPUT_SEQUENCE)) d->phase = 1;
+        std::fill(b + (d->phase ? d->st->receiveSamples(b, n) : 0) * OUT_CH, b + n * OUT_CH, 0.0f);
+    } else if (d->type == FMOD_DSP_TYPE_SFXREVERB) {
+        const int len[6] = {1427, 1781, 1973, 2099, 241, 83};   // comb and allpass delays in frames
+        if (d->buf.empty()) d->buf.assign(7604 * OUT_CH, 0);
+        float g[4];
+        for (int j = 0; j < 4; j++) g[j] = std::pow(10.0f, -3 * len[j] / (std::max(1.0f, d->p[FMOD_DSP_SFXREVERB_DECAYTIME]) * RATE / 1000));
+        for (int i = 0; i < n; i++, d->pos++) {
+            for (int k = 0; k < OUT_CH; k++) {
+                float *line = d->buf.data() + k, x = b[i * OUT_CH + k], wet = 0;
+                for (int j = 0; j < 6; line += len[j++] * OUT_CH) {
+                    float &v = line[d->pos % len[j] * OUT_CH];
+                    if (j < 4) wet += v / 4, v = x * std::sqrt(1 - g[j] * g[j]) + v * g[j];   // comb
+                    else { float w = wet + 0.7f * v; wet = v - 0.7f * w; v = w; }             // allpass
+                }
+                b[i * OUT_CH + k] = x + wet;
+            }
+        }
     }
+}
+
+long tail(ChannelI *c) {
+    long frames = 0;
+    for (DSPI *d : c->dsps) if (d->type == FMOD_DSP_TYPE_SFXREVERB) frames = std::max(frames, (long) (d->p[FMOD_DSP_SFXREVERB_DECAYTIME] * RATE / 1000));
+    return frames;
 }
 
 void mix(SystemI *s, float *out, int n) {
@@ -87,7 +122,8 @@ void mix(SystemI *s, float *out, int n) {
     std::vector<float> tmp(n * OUT_CH);
     for (ChannelI *c : s->channels) {
         SoundI *snd = c->sound;
-        if (!snd) continue;
+        if (!snd && c->tail <= 0) continue;
+        if (!snd) c->tail -= n;
         std::fill(tmp.begin(), tmp.end(), 0.0f);
         for (int i = 0; i < n && c->sound; i++) {
             long i0 = (long) c->pos, i1 = std::min(i0 + 1, snd->frames - 1);
@@ -98,7 +134,7 @@ void mix(SystemI *s, float *out, int n) {
                 tmp[i * OUT_CH + k] = (a + (b - a) * frac) * c->volume;
             }
             c->pos += c->freq / RATE;
-            if (c->pos >= snd->frames) c->sound = nullptr;
+            if (c->pos >= snd->frames) c->sound = nullptr, c->tail = tail(c);
         }
         for (auto it = c->dsps.rbegin(); it != c->dsps.rend(); ++it) process(*it, tmp.data(), n);
         for (int i = 0; i < n * OUT_CH; i++) out[i] += tmp[i];
@@ -156,14 +192,16 @@ FMOD_RESULT System::createSound(const char *name, FMOD_MODE, FMOD_CREATESOUNDEXI
 
 FMOD_RESULT System::playSound(Sound *sound, ChannelGroup *, bool, Channel **channel) {
     SoundI *snd = S(sound);
-    ChannelI *c = new ChannelI{snd->frames > 0 ? snd : nullptr, 0, snd->rate, 1, {}};
+    ChannelI *c = new ChannelI{snd->frames > 0 ? snd : nullptr, 0, snd->rate, 1, {}, 0};
     S(this)->channels.push_back(c);
     *channel = reinterpret_cast<Channel *>(c);
     return FMOD_OK;
 }
 
 FMOD_RESULT System::createDSPByType(FMOD_DSP_TYPE type, DSP **dsp) {
-    DSPI *d = new DSPI{type, {0, 0, 0, 0}, {}, 0, 0};
+    DSPI *d = new DSPI{type, {0, 0, 0, 0}, {}, 0, 0, nullptr};
+    if (type == FMOD_DSP_TYPE_PITCHSHIFT) d->p[FMOD_DSP_PITCHSHIFT_PITCH] = 1;
+    if (type == FMOD_DSP_TYPE_SFXREVERB) d->p[FMOD_DSP_SFXREVERB_DECAYTIME] = 1500;
     if (type == FMOD_DSP_TYPE_ECHO) d->p[FMOD_DSP_ECHO_DELAY] = 500, d->p[FMOD_DSP_ECHO_FEEDBACK] = 50;
     if (type == FMOD_DSP_TYPE_TREMOLO) d->p[FMOD_DSP_TREMOLO_FREQUENCY] = 5, d->p[FMOD_DSP_TREMOLO_DEPTH] = 1;
     S(this)->dsps.push_back(d);
@@ -232,7 +270,7 @@ FMOD_RESULT Channel::addDSP(int index, DSP *dsp) {
 }
 
 FMOD_RESULT Channel::isPlaying(bool *isplaying) {
-    *isplaying = S(this)->sound != nullptr;
+    *isplaying = S(this)->sound || S(this)->tail > 0;
     return FMOD_OK;
 }
 

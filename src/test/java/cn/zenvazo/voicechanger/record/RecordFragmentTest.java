@@ -141,6 +141,32 @@ public class RecordFragmentTest {
     }
 
     @Test
+    public void aPitchShiftKeepsTheLengthAndAReverbRingsOnAfterTheRecording() throws Exception {
+        record(2300);
+        long inFrames = wav(MyApplication.recordFilePath)[3] / 2;
+        clickItem(0, 6);                                    // 大叔: pitch 0.65
+        VoiceBean saved = save();
+        assertEquals(inFrames * 3, wav(saved.getPath())[3] / 4.0, 1024);
+        short[] out = left(saved.getPath());
+        int crossings = 0;
+        for (int i = out.length / 4; i < out.length * 3 / 4; i++) if ((out[i] < 0) != (out[i + 1] < 0)) crossings++;
+        assertEquals(440 * 0.65, crossings / 2.0 / (out.length / 2 / 48000.0), 440 * 0.65 * 0.03);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_cancel).performClick();   // record again
+        ShadowDialog.reset();
+        idle();
+        record(1300);
+        inFrames = wav(MyApplication.recordFilePath)[3] / 2;
+        clickItem(0, 15);                                   // 教室: reverb decaying in 0.8 s, echo of 0.15 s
+        saved = save();
+        assertEquals(inFrames * 3 + 48000 * 0.8, wav(saved.getPath())[3] / 4.0, 2048);
+        out = left(saved.getPath());
+        int loud = 0;                                       // the echo alone is under 100 by then
+        for (long i = inFrames * 3 + 48000 * 45 / 100; i < inFrames * 3 + 48000 * 6 / 10; i++) if (Math.abs(out[(int) i]) > 150) loud++;
+        assertTrue("the reverb's tail is silent", loud > 100);
+    }
+
+    @Test
     public void aSpeakerEffectIsRecognisedSpokenAndSaved() throws Exception {
         record(1500);
         clickItem(0, 2);                                    // 女生: recognised, then synthesised
@@ -312,5 +338,13 @@ public class RecordFragmentTest {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The left channel of a saved 16-bit stereo WAV. */
+    private static short[] left(String path) throws Exception {
+        byte[] data = Files.readAllBytes(new File(path).toPath());
+        short[] s = new short[(data.length - 44) / 4];
+        for (int i = 0; i < s.length; i++) s[i] = (short) ((data[44 + 4 * i] & 0xff) | data[45 + 4 * i] << 8);
+        return s;
     }
 }
