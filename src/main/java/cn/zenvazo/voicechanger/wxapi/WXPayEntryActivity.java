@@ -1,15 +1,8 @@
 package cn.zenvazo.voicechanger.wxapi;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 import apache.rio.kluas_third.wx.event.WxPayMsg;
-import apache.rio.kluas_third.wx.net.WxRequest;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,20 +10,7 @@ import org.greenrobot.eventbus.EventBus;
  * WeChat's answer to a payment: posted on the event bus as a WxPayMsg for the screen that
  * asked.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!WXAPIFactory.createWXAPI(this, WxRequest.APP_ID).handleIntent(getIntent(), this)) {
-            finish();
-        }
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-        finish();
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp resp) {

@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apache.rio.kluas_base.utils.SPUtils;
+import apache.rio.kluas_third.wx.net.WxRequest;
 
 import cn.zenvazo.voicechanger.MyApplication;
 import cn.zenvazo.voicechanger.R;
@@ -30,10 +37,17 @@ import cn.zenvazo.voicechanger.ui.activity.HomeActivity;
 import cn.zenvazo.voicechanger.ui.activity.LoginActivity;
 import cn.zenvazo.voicechanger.ui.fragment.MineFragment;
 import cn.zenvazo.voicechanger.utils.MyUtils;
+import cn.zenvazo.voicechanger.wxapi.WXEntryActivity;
+import cn.zenvazo.voicechanger.wxapi.WXPayEntryActivity;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.thl.commonframe.config.AppConfig;
 import com.thl.thl_advertlibrary.activity.Fhad_WebPageActivity;
 
@@ -61,6 +75,9 @@ import stubserver.StubServer;
 /** The 我的 tab and the screens it opens, from the home screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
+    private static final String WECHAT = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+    private static final String PAY_ENTRY = "com.tencent.mm.plugin.base.stub.WXPayEntryActivity";
+    private final Application app = RuntimeEnvironment.getApplication();
     private final StubServer server = TestServer.start();
     private HomeActivity home;
     private View mine;
@@ -295,7 +312,92 @@ public class MineTabTest {
         assertFalse(MyUtils.isLogin());
     }
 
+    @Test
+    public void weChatSignInShowsTheWeChatUser() throws Exception {
+        installWeChat();
+        openMine();
+        click(mine.findViewById(R.id.ll_login));
+        Activity login = next(home);
+        click(login.findViewById(R.id.dialog_cb));
+        click(login.findViewById(R.id.it_img_wx));
+        assertEquals(WECHAT, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "c0de";
+        resp.state = "wechat_login";
+        assertTrue(answer(resp, WXEntryActivity.class).isFinishing());
+        waitFor(() -> "微信用户".equals(text(R.id.tv_vip_user_name)));
+        assertTrue(MyUtils.isLogin());
+        JsonObject user = server.records("users").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("wx_c0de", user.get("openid").getAsString());
+        assertEquals(2, user.get("userType").getAsInt());
+    }
+
+    @Test
+    public void cancelledWeChatPayShowsTheFailureAndNoVip() throws Exception {
+        installWeChat();
+        openMine();
+        signIn();
+        waitFor(() -> MyApplication.goodsInfoCliVo.size() == 3);
+        click(mine.findViewById(R.id.iv_join_vip));
+        Activity vip = next(home);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what was started before
+        }
+        click(vip.findViewById(R.id.tv_pay_sure));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(PAY_ENTRY, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        JsonObject order = server.records("orders").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(1, order.get("payType").getAsInt());
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.prepayId = order.get("id").getAsString();
+        assertTrue(answer(resp, WXPayEntryActivity.class).isFinishing());
+        assertToast("用户取消");
+        waitForDialog(vip.getString(R.string.pay_failed));
+        assertFalse(vip.isFinishing());
+        assertFalse(MyUtils.isVip());
+    }
+
     // ---- helpers ----
+
+    /** WeChat on the phone, signed with the certificate the SDK checks for. */
+    private void installWeChat() throws Exception {
+        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        cert.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = WECHAT;
+        wechat.signatures = new Signature[]{new Signature((String) cert.get(null))};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = WECHAT;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", PAY_ENTRY);
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+    }
+
+    /** WeChat's part: the SDK's own classes make the answer's intent; the callback activity gets it. */
+    private Activity answer(BaseResp resp, Class<? extends Activity> entry) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=" + WxRequest.APP_ID;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return WECHAT;
+            }
+        }, args));
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(entry.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(entry, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
 
     private void openMine() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
