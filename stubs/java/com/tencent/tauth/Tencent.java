@@ -1,4 +1,4 @@
-// Stand-in for the QQ SDK (not served by any registry here): no QQ app or server is reached.
+// Stand-in for the QQ SDK (not served by any registry here): no QQ server is reached.
 // login completes at once for a user derived from the app (openid from the package name and the
 // device's ANDROID_ID), and shareToQQ hands the share's parameters to QQ (an ACTION_VIEW intent to
 // com.tencent.mobileqq carrying them as extras) and reports completion.
