@@ -167,7 +167,7 @@ public class RecordFragmentTest {
     }
 
     @Test
-    public void aSpeakerEffectIsRecognisedSpokenAndSaved() throws Exception {
+    public void aSpeakerEffectIsRecognisedSpokenAndSavedForEachNewRecording() throws Exception {
         record(1500);
         clickItem(0, 2);                                    // 女生: recognised, then synthesised
         VoiceBean saved = save();                           // saved once the synthesis is done
@@ -176,6 +176,13 @@ public class RecordFragmentTest {
         assertEquals(1, out[0]);
         assertEquals(16000, out[1]);
         assertTrue(out[3] > 0);
+
+        byte[] first = Files.readAllBytes(new File(saved.getPath()).toPath());
+        ShadowDialog.getLatestDialog().dismiss();
+        click(R.id.btn_reset);
+        amplitude = 3000;                                   // a quieter recording, saved with 女生 still selected
+        record(1500);
+        assertFalse(Arrays.equals(first, Files.readAllBytes(new File(save().getPath()).toPath())));
     }
 
     @Test
@@ -230,7 +237,7 @@ public class RecordFragmentTest {
 
     private VoiceBean save() {
         click(R.id.btn_save);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存完毕"), 10000);
         List<VoiceBean> beans = MyApplication.myRecordSort.getVoiceBeans();
         return beans.get(beans.size() - 1);

@@ -307,7 +307,8 @@ public class RecordFragment extends MyBaseFragment implements EventListener, IOf
         if (isDoNothing()) return;
         if (isBaiduTTS()) {
             // Saved TTS output is reused only if it was produced for the current type. Otherwise
-            // the loading dialog shows, and SaveHandler finishes the save when synthesis reports
+            // the loading dialog shows, a recording not yet recognised is recognised and spoken as
+            // a tap on its voice does, and SaveHandler finishes the save when synthesis reports
             // back, because isTTSSave is then true.
             if (isHasTTSSaved()) {
                 LogUtils.d("thl ccc pcmFilePath:" + pcmFilePath);
@@ -315,7 +316,8 @@ public class RecordFragment extends MyBaseFragment implements EventListener, IOf
                 EventBus.getDefault().post(new DataOperatMessage(3));
             } else {
                 isTTSSave = true;
-                showLoadingDialog();
+                if (TextUtils.isEmpty(voiceText)) effectItemOnClickedListener.onClick(type, null);
+                else showLoadingDialog();
             }
         } else {
             save();
