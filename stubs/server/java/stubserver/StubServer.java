@@ -58,6 +58,7 @@ public class StubServer {
     private final String aesKey = MyUtils.getPasswordOfAES();
     private final String adKey = MyUtils.getPasswordAD();
     private final Set<String> failNext = new HashSet<>();
+    private final Set<String> emptyNext = new HashSet<>();
     private JsonObject data;
 
     public static synchronized StubServer start(int port, File dataDir) {
@@ -145,6 +146,11 @@ public class StubServer {
         failNext.add(path);
     }
 
+    /** The next request to this path gets a success reply with no data. */
+    public synchronized void emptyNext(String path) {
+        emptyNext.add(path);
+    }
+
     /** Replaces one top-level entry of data.json (e.g. "adverts", "videoSwitch", "update") until reset. */
     public synchronized void setData(String key, String json) {
         data.add(key, JsonParser.parseString(json));
@@ -159,6 +165,7 @@ public class StubServer {
     public synchronized void reset() {
         store.clear();
         failNext.clear();
+        emptyNext.clear();
         data = readData();
     }
 
@@ -174,6 +181,8 @@ public class StubServer {
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
             if (failNext.remove(path)) {
                 entity(ex, BaseEntity.ERROR_CODE, "error (set by test)", null, null);
+            } else if (emptyNext.remove(path)) {
+                entity(ex, BaseEntity.SUCCESS_CODE, "success", null, null);
             } else if (path.startsWith("/voicechanger/") || path.equals(VIDEO_SWITCH)) {
                 app(ex, path, body);
             } else {

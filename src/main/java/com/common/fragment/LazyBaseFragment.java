@@ -60,7 +60,7 @@ abstract class LazyBaseFragment extends Fragment {
     public void setContentView(int layoutResId) {
         // Inflates with attachToRoot false so the fragment manager adds the view itself; valid
         // only while onCreateView runs, since inflater is null outside that window.
-        setContentView((ViewGroup) inflater.inflate(layoutResId, mContainer, false));
+        setContentView(inflater.inflate(layoutResId, mContainer, false));
     }
 
     public void setContentView(View view) {

@@ -51,10 +51,8 @@ public class RioImgText extends LinearLayout{
                 R.mipmap.def_small);
         int imgSize = mTypedArray.getDimensionPixelSize(R.styleable.RioImgText_rit_image_size,
                 SizeUtil.dip2px(context,43));
-        // This default of 12 is raw pixels, not dp or sp, because it is applied with
-        // COMPLEX_UNIT_PX. On dense screens the text is far smaller than a 12sp label.
         int textSize = mTypedArray.getDimensionPixelSize(R.styleable.RioImgText_rit_text_size,
-                12);
+                SizeUtil.dip2px(context, 12));
         int textTop = mTypedArray.getDimensionPixelSize(R.styleable.RioImgText_rit_text_top,
                 SizeUtil.dip2px(context, 6)
         );

@@ -6,7 +6,8 @@ import java.io.Serializable;
 
 /**
  * Adds Serializable to SpannableString so spanned text can travel where a Serializable is
- * required, but the spans themselves are not serializable fields of this class.
+ * required. SpannableString has no fields that serialization reaches, so the text travels in a
+ * SerializedForm and comes back as a new MySpannableString; the spans are not carried.
  */
 public class MySpannableString extends SpannableString implements Serializable{
 
@@ -16,5 +17,21 @@ public class MySpannableString extends SpannableString implements Serializable{
      */
     public MySpannableString(CharSequence text) {
         super(text);
+    }
+
+    private Object writeReplace() {
+        return new SerializedForm(toString());
+    }
+
+    private static class SerializedForm implements Serializable {
+        private final String text;
+
+        SerializedForm(String text) {
+            this.text = text;
+        }
+
+        private Object readResolve() {
+            return new MySpannableString(text);
+        }
     }
 }

@@ -113,7 +113,7 @@ public class MethodsRequest {
     }
 
     /**
-     * Builds exactly what login does and calls the login endpoint, not bindUserInfo.
+     * Builds exactly what login does and calls the bind endpoint.
      */
     public static void bindUserInfo(LoginRequestBean requestBean, BaseObserver<BaseEntity<UserVo>> consumer) {
         ContentRequestBean bean = getContentUserRequestBean(requestBean);
@@ -123,7 +123,7 @@ public class MethodsRequest {
             bean.setContent(MyUtils.encryptString(requestBean.toString()));
         }
         RetrofitFactory_Buss.getInstance().create(APIFunctions.class)
-                .login(bean)
+                .bindUserInfo(bean)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer);
     }
@@ -286,11 +286,10 @@ public class MethodsRequest {
         MyUtils.setDeviceInfoToBaseRequestBean(requestBean);
         ContentRequestBean bean = new ContentRequestBean();
         if (MyUtils.isMyDebug()) {
+            // The plain payload is logged only in debug builds, which send it plain.
+            Log.i(TAG, "content:" + requestBean.toString());
             bean.setContent(requestBean);
         } else {
-            // The plain payload is logged before encryption, so it reaches the log even in
-            // non-debug builds.
-            Log.i(TAG, "content:" + requestBean.toString());
             bean.setContent(MyUtils.encryptString(requestBean.toString()));
         }
         return bean;
@@ -313,7 +312,8 @@ public class MethodsRequest {
             }
         }
         ContentRequestBean bean = new ContentRequestBean();
-        Log.i(TAG, "userRequestBean:" + requestBean.toString());
+        // The plain request holds sign-in data, so only debug builds, which send it plain, log it.
+        if (MyUtils.isMyDebug()) Log.i(TAG, "userRequestBean:" + requestBean.toString());
         // Debug builds send the bean object as plain content; other builds send the encrypted
         // toString() form, so toString() must produce the full payload the server expects.
         if (MyUtils.isMyDebug()) {

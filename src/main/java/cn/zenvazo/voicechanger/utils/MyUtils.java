@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -380,32 +381,30 @@ public class MyUtils {
     }
 
     /**
-     * Each call starts a new thread with its own Looper so the toast can be shown from any thread.
-     * Looper.loop never returns, so every toast leaves one thread running.
+     * Posts the toast to the main thread, so it can be shown from any thread.
      */
     public static void showToast(Context context, String toast, int duration) {
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 android.widget.Toast.makeText(context, toast, duration).show();
-                Looper.loop();
             }
-        }).start();
+        });
 
     }
 
     /**
-     * On success, replaces the in-memory user and persists it. When isNotify is set, it posts the
-     * user and a DataOperatMessage(4) on the EventBus. Failed responses are ignored silently.
+     * On success with a user, replaces the in-memory user and persists it. When isNotify is set,
+     * it posts the user and a DataOperatMessage(4) on the EventBus. Failed responses are ignored
+     * silently.
      */
     public static void getAndSaveUserInfo(boolean isNotify) {
         MethodsRequest.getUserInfo(new BaseObserver<BaseEntity<UserVo>>() {
             @Override
             public void onNext(BaseEntity<UserVo> response) {
                 if (isResponseSuccess(response)) {
-                    MyApplication.userInfo = response.getData();
-                    if (MyApplication.userInfo != null){
+                    if (response.getData() != null){
+                        MyApplication.userInfo = response.getData();
                         Log.i(TAG, "thl: 更新用户信息" + MyApplication.userInfo.toString());
                         saveUserToLocal(MyApplication.mContext);
                         if (isNotify){

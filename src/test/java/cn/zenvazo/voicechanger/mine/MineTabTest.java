@@ -33,6 +33,7 @@ import cn.zenvazo.voicechanger.MyApplication;
 import cn.zenvazo.voicechanger.R;
 import cn.zenvazo.voicechanger.TestServer;
 import cn.zenvazo.voicechanger.helper.AppInitialHelper;
+import cn.zenvazo.voicechanger.net.MethodsRequest;
 import cn.zenvazo.voicechanger.ui.activity.HomeActivity;
 import cn.zenvazo.voicechanger.ui.activity.LoginActivity;
 import cn.zenvazo.voicechanger.ui.fragment.MineFragment;
@@ -67,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,7 @@ public class MineTabTest {
         String name = MyApplication.userInfo.getNickname();
         assertTrue(name.startsWith("QQ用户"));
         assertTrue(MyUtils.decryptString((String) SPUtils.get(login, "login_info", "")).contains(name));
+        assertTrue(ShadowLog.getLogsForTag(MethodsRequest.TAG).stream().noneMatch(l -> l.msg.contains("openid")));
         assertEquals(name, text(R.id.tv_vip_user_name));
         assertEquals("普通用户，开通会员畅享全部语音", text(R.id.tv_vip_state));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -160,7 +163,7 @@ public class MineTabTest {
     public void vipPageAsksGuestsToSignInAndNeedsPrices() throws Exception {
         server.failNext("/voicechanger/common/getVipInfo");
         openMine();
-        click(mine.findViewById(R.id.iv_join_vip));
+        click(mine.findViewById(R.id.menu_vip));
         Activity vip = next(home);
         click(vip.findViewById(R.id.tv_pay_sure));
         click(waitForDialog("请先登录账号").findViewById(R.id.btn_my_sure));
@@ -258,6 +261,13 @@ public class MineTabTest {
         openMine();
         signIn();
         String id = String.valueOf(MyApplication.userInfo.getId());
+        server.failNext("/voicechanger/personal/cancel");
+        click(mine.findViewById(R.id.ll_cancel_user));
+        click(waitForDialog("注销账户").findViewById(R.id.btn_my_cancel));
+        assertToast("网络请求失败，请稍后重试");
+        assertTrue(MyUtils.isLogin());
+        assertFalse(((String) SPUtils.get(home, "login_info", "")).isEmpty());
+        assertEquals(0, server.records("cancelled").getAsJsonArray().size());
         click(mine.findViewById(R.id.ll_cancel_user));
         click(waitForDialog("注销账户").findViewById(R.id.btn_my_cancel));
         waitFor(() -> "游客模式".equals(text(R.id.tv_vip_user_name)));
@@ -310,6 +320,12 @@ public class MineTabTest {
         click(login.findViewById(R.id.it_img_qq));
         assertToast("Token 过期");
         assertFalse(MyUtils.isLogin());
+
+        server.stop();                                      // no server: the loading circle goes with the error
+        click(mine.findViewById(R.id.ll_mine_contact_server));
+        next(home);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 
     @Test

@@ -168,6 +168,10 @@ public class ServerApiTest {
         MyUtils.getAndSaveUserInfo(true);
         ShadowLooper.idleMainLooper();
         assertSame(stranger, MyApplication.userInfo);
+        server.emptyNext("/voicechanger/personal/getUserInfo");         // a success with no user
+        MyUtils.getAndSaveUserInfo(true);
+        ShadowLooper.idleMainLooper();
+        assertSame(stranger, MyApplication.userInfo);
 
         List<GoodsInfoCliVo> loaded = MyApplication.goodsInfoCliVo;
         server.failNext("/voicechanger/common/getVipInfo");

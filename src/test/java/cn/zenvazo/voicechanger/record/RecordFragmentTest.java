@@ -53,6 +53,7 @@ public class RecordFragmentTest {
     private ActivityController<HomeActivity> controller;
     private RecordFragment record;
     private volatile int amplitude = 8000;
+    private volatile int reads;
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +67,7 @@ public class RecordFragmentTest {
 
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                reads++;
                 for (int i = 0; i + 1 < size; i += 2, t++) {
                     short s = (short) (amplitude * Math.sin(2 * Math.PI * 440 * t / 16000));
                     data[offset + i] = (byte) s;
@@ -227,6 +229,22 @@ public class RecordFragmentTest {
         assertEquals("录音时间太短", toast.getText().toString());
         assertFalse(new File(MyApplication.recordFilePath).exists());
         assertEquals(View.GONE, record.getView().findViewById(R.id.finish_space).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileRecordingStopsTheMicrophoneAndTheClock() {
+        View total = record.getView().findViewById(R.id.voice_total_time);
+        click(R.id.btn_record);
+        sleep(1300);
+        idle();
+        controller.pause().stop().destroy();
+        sleep(300);
+        int read = reads;
+        String shown = text(total);
+        sleep(1200);
+        idle();
+        assertEquals(read, reads);
+        assertEquals(shown, text(total));
     }
 
     private void record(long ms) {

@@ -38,6 +38,9 @@ public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         e.getMessage();
+        if (myProgressDialog != null) {
+            myProgressDialog.dismiss();
+        }
         MyUtils.showToast(MyApplication.mContext, e.getMessage());
         Log.e(TAG, "onError: " + e.getMessage());
     }

@@ -33,6 +33,7 @@ public class FileUploadCallBack implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if (loadingDialog != null)
             loadingDialog.dismiss();
+        response.close();
 
     }
 }

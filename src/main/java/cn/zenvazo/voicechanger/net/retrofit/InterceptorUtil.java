@@ -181,7 +181,7 @@ public class InterceptorUtil {
                 Set<String> oldParams = httpUrl.queryParameterNames();
 
                 for (String key : oldParams) {
-                    authorizedUrlBuilder.addQueryParameter(key, httpUrl.queryParameter(key));
+                    authorizedUrlBuilder.setQueryParameter(key, httpUrl.queryParameter(key));
                 }
                 //添加公共参数 user_id=xx，token=xx,
                 authorizedUrlBuilder.addQueryParameter("user_id", id)

@@ -178,6 +178,9 @@ public class HomeActivity extends MyBasAppActivity {
         if (closedAdvertDialog != null) {
             closedAdvertDialog.dismiss();
         }
+        if (advertAppDialog != null) {
+            advertAppDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -274,6 +274,7 @@ public class LoginActivity extends MyBasAppActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

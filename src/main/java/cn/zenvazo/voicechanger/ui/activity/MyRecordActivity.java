@@ -67,8 +67,9 @@ public class MyRecordActivity extends MyBasAppActivity {
             adapter.notifyDataSetChanged();
         } else if (v.getId() == R.id.btn_delete) {
             adapter.deleteItems();
-            // Leaves delete mode after deleting; the empty state is not updated here.
+            // Leaves delete mode after deleting and shows the empty state if nothing is left.
             updateDeleteLaterUI();
+            showNoContent();
         }
     }
 
@@ -121,6 +122,7 @@ public class MyRecordActivity extends MyBasAppActivity {
         // Only messages of type 2 refresh the list.
         if (message.getType() == 2) {
             adapter.notifyDataSetChanged();
+            showNoContent();
         }
 
     }

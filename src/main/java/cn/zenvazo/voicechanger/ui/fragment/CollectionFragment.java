@@ -71,7 +71,7 @@ public class CollectionFragment extends BaseAppFragment {
         //将TabLayout和ViewPager关联起来
         tabLayout.setupWithViewPager(viewPager, false);
         //设置适配器
-        pagerAdapter = new MyFragmentStatePagerAdapter(fragments, getFragmentManager(), 1);
+        pagerAdapter = new MyFragmentStatePagerAdapter(fragments, getChildFragmentManager(), 1);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(1);
         for (int i = 0; i < MyConstant.collectionTitles.length; i++) {

@@ -168,6 +168,13 @@ public class HomeFragment extends MyBaseFragment {
         }, true);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The manager outlives this page, so it lets go of the page's listener.
+        if (floatWindowManager != null) floatWindowManager.setExitOnClickListener(null, true);
+    }
+
 
     public void initialRecyclerView() {
         // This assumes subSortInfoVos is non-null. The null check in initializeView does not guard

@@ -191,6 +191,9 @@ public class MineFragment extends MyBaseFragment {
             case R.id.menu_revoke:
                 showUserRevokeDialog(getContext());
                 break;
+            case R.id.menu_vip:
+                vipAdOnClicked();
+                break;
             case R.id.menu_contact_service:
                 startActivity(new Intent(getContext(), ServerContactActivity.class));
                 break;
@@ -260,12 +263,16 @@ public class MineFragment extends MyBaseFragment {
     }
 
     private void cancelAccount(Context context) {
-        // The stored login info is removed before the server call, so it is gone even if the
-        // request fails; logOut runs only on onNext.
-        SPUtils.remove(context, "login_info");
+        // The stored login info is removed and the user logged out only once the server has
+        // cancelled the account.
         MethodsRequest.cancelAccount(new BaseObserver<BaseEntity>() {
             @Override
             public void onNext(BaseEntity entity) {
+                if (!MyUtils.isResponseSuccess(entity)) {
+                    MyUtils.showToast(getContext(), getString(R.string.net_response_invalid));
+                    return;
+                }
+                SPUtils.remove(context, "login_info");
                 logOut();
                 MyUtils.showToast(getContext(), "注销成功！");
             }

@@ -207,6 +207,7 @@ public class RecordFragment extends MyBaseFragment implements EventListener, IOf
 
     private void startRecording() {
         mIsRecording = true;
+        isSaved = false;
         // A new recording is recognised and synthesised anew.
         voiceText = null;
         pcmFilePath = null;
@@ -322,8 +323,8 @@ public class RecordFragment extends MyBaseFragment implements EventListener, IOf
         } else {
             save();
             isSaved = true;
-            // isSaved keeps deleteFile from removing the source recording while the save runs or
-            // later.
+            // isSaved keeps deleteFile from removing the source recording while the save runs and
+            // until the next recording starts.
             loadingDialog = SaveDialog.newInstance(MyApplication.recordSeconds, type, backgroundType, backgroundPath).setOutCancel(false);
             loadingDialog.show(getChildFragmentManager());
         }
@@ -406,14 +407,17 @@ public class RecordFragment extends MyBaseFragment implements EventListener, IOf
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The speech helpers are released before the engine is stopped, the unsaved recording is
-        // deleted and FMOD is closed, which pairs with FMOD.init in initData.
+        // The speech helpers are released before the engine, the timers and a running recording
+        // are stopped, the unsaved recording is deleted and FMOD is closed, which pairs with
+        // FMOD.init in initData.
         if (asrHelper != null) asrHelper.destroy(this);
         if (ttsHelper != null) ttsHelper.destroy();
         LogUtils.d("thl aaa changer destory");
         isRecordPageOpen = false;
         VoiceChangeUtils.stop();
         if (updateNowTimer != null) updateNowTimer.cancel();
+        if (updateTotalTimer != null) updateTotalTimer.cancel();
+        if (mIsRecording) audioRcorderManager.stopRecording();
         deleteFile();
         FMOD.close();
     }
@@ -497,6 +501,13 @@ public class RecordFragment extends MyBaseFragment implements EventListener, IOf
         }
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(BACKGROUND_TYPE, backgroundType);
+        outState.putInt(CHANGE_TYPE, type);
+    }
 
     private void getType(Bundle savedInstanceState) {
         backgroundType = savedInstanceState.getInt(BACKGROUND_TYPE);
@@ -685,10 +696,10 @@ public class RecordFragment extends MyBaseFragment implements EventListener, IOf
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only message 102 with a non-null obj is treated as a finished TTS file. The path is
-            // taken from the string form of msg.getData().
+            // Only message 102 with a non-null obj is treated as a finished TTS file, whose path
+            // is the obj.
             if (msg.obj != null && msg.what == 102) {
-                pcmFilePath = String.valueOf(msg.getData());
+                pcmFilePath = String.valueOf(msg.obj);
                 File file = new File(pcmFilePath);
                 LogUtils.d("thl ccc 接收存储消息：" + file.getAbsolutePath());
                 LogUtils.d("thl ccc 保存的文件大小：" + file.length());

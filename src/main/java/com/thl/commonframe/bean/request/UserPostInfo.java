@@ -182,13 +182,14 @@ public class UserPostInfo {
 	@Override
 	public String toString() {
 		// Builds a single-quoted, brace-wrapped key/value listing, e.g.
-		// {'F_InfoId':'7',...,'F_OICQ':'123'}. F_Gender is never written, and F_OICQ is placed
-		// last with no trailing comma, so the order of the appends matters for the separators.
+		// {'F_InfoId':'7',...,'F_OICQ':'123'}. F_OICQ is placed last with no trailing comma, so
+		// the order of the appends matters for the separators.
 		return new StringBuffer().append("{").append(addKeyValue("F_InfoId", F_InfoId) + ",")
 				.append(addKeyValue("F_AppName", F_AppName) + ",")
 				.append(addKeyValue("F_VersionCode", F_VersionCode+"") + ",")
 				.append(addKeyValue("F_Channel", F_Channel) + ",")
 				.append(addKeyValue("F_RealName", F_RealName) + ",")
+				.append(addKeyValue("F_Gender", F_Gender) + ",")
 				.append(addKeyValue("F_Mobile", F_Mobile) + ",")
 				.append(addKeyValue("F_WeChat", F_WeChat) + ",")
 				.append(addKeyValue("F_MSN", F_MSN) + ",")
@@ -207,13 +208,13 @@ public class UserPostInfo {
 	}
 
 	/**
-	 * Null and empty values both become '' so no field prints as the text null. Values are not
-	 * escaped, so a value containing a single quote ends up inside the quotes unchanged.
+	 * Null and empty values both become '' so no field prints as the text null. A backslash or a
+	 * single quote in a value is escaped with a backslash, so it stays inside the quotes.
 	 */
 	private String addKeyValue(String key, String value) {
 		if (TextUtils.isEmpty(value)) {
 			return "'" + key + "':''";
 		}
-		return "'" + key + "':" + "'" + value + "'";
+		return "'" + key + "':" + "'" + value.replace("\\", "\\\\").replace("'", "\\'") + "'";
 	}
 }
