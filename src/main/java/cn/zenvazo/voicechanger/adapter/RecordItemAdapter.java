@@ -110,6 +110,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
             holder.imageView.setImageResource(R.mipmap.icon_yinbo_pre);
         }else {
             holder.titleTextView.setTextColor(context.getResources().getColor(R.color.color_main_text));
+            holder.imageView.setImageResource(R.mipmap.icon_yinbo);
             holder.itemPosition.setVisibility(View.GONE);
         }
         // The spacer is shown only on the last row to pad the list end.

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,6 +119,10 @@ public class MyRecordActivityTest {
         return ((TextView) row(i).findViewById(R.id.item_Marquee_title)).getText().toString();
     }
 
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.item_image)).getDrawable()).getCreatedFromResId();
+    }
+
     private void click(View v) {
         v.performClick();
         idle();
@@ -157,6 +162,11 @@ public class MyRecordActivityTest {
         click(row(1).findViewById(R.id.ll_record_item));
         assertTrue(MediaManager.isPlaying());
         assertEquals(first.getPath(), MediaManager.mediaPath);
+
+        // Tapping another row moves the playing icon there.
+        click(row(0).findViewById(R.id.ll_record_item));
+        assertEquals(R.mipmap.icon_yinbo_pre, icon(row(0)));
+        assertEquals(R.mipmap.icon_yinbo, icon(row(1)));
     }
 
     @Test
