@@ -347,14 +347,14 @@ public class VoiceItemAdapter extends RecyclerView.Adapter<VoiceItemAdapter.View
                         }
                     }
                     MyApplication.myCollectionSort.update(MyApplication.myCollectionSort.getId());
+                    // The collected flag is cleared in both modes, so the posted bean reports the
+                    // removal to other screens.
+                    voiceBean.setCollected(false);
                     // In collection mode the row disappears and every reversed index shifts, so
                     // the whole list is redrawn.
                     if(isCollectionType){//当前为我的收藏界面，刷新所有item
                         notifyDataSetChanged();
                     }else{
-                        // The collected flag is cleared only on this branch, so in collection mode
-                        // the posted bean keeps isCollected true.
-                        voiceBean.setCollected(false);
                         notifyItemChanged(position);
                     }
                     MyUtils.showToast(context,context.getString(R.string.voice_collected_cancel));

@@ -186,6 +186,8 @@ public class VoicePackTest {
         assertEquals(0, count(mine, R.id.recycler_view));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_no_content).getVisibility());
         assertEquals(0, LitePal.where("sortName = ?", "我的收藏").findFirst(CollectedSortBean.class, true).getVoiceBeans().size());
+        // The open pack hears of the removal and shows the voice as not collected.
+        assertEquals(R.mipmap.icon_shoucang, icon(row(pack, list, 1), R.id.item_collection_image));
     }
 
     @Test
