@@ -93,11 +93,11 @@ public class AppActiveAdvertDialog extends Dialog {
         if (model != null) {
             // Screen width converted to dp, then 70% of it; e.g. 1080 px at density 3 gives 360
             // dp, times 0.7, width 252. Height keeps the model's aspect ratio, so getWidth must
-            // not be 0.
+            // not be 0. The window takes pixels, so both are turned back from dp.
             int width = (int) (Fhad_DeviceUtil.Width(activity) / Fhad_DeviceUtil.Density(activity) * percentageWidth);
             int height = (int) ((float) width * model.getHeight() / model.getWidth());
-            layoutParams.width = width;
-            layoutParams.height = height;
+            layoutParams.width = (int) (width * Fhad_DeviceUtil.Density(activity));
+            layoutParams.height = (int) (height * Fhad_DeviceUtil.Density(activity));
         }
         // No dimming, so only the ad content covers the activity.
         getWindow().setDimAmount(0f);

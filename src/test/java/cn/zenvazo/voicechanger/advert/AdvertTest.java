@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -125,6 +126,7 @@ public class AdvertTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void advertTabShowsItsPageAndTheActiveAdvertCloses() throws Exception {
         HomeActivity home = home(TAB, ad(4, "activemulti", 9, ""));
 
@@ -132,6 +134,8 @@ public class AdvertTest {
                 && !(ShadowDialog.getLatestDialog() instanceof AppActiveAdvertDialog));
         Dialog active = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AppActiveAdvertDialog).findFirst().get();
         assertTrue(active.isShowing());
+        // 70% of the screen's width, in pixels at density 2.
+        assertEquals(home.getResources().getDisplayMetrics().widthPixels * 0.7, active.getWindow().getAttributes().width, 2);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭").performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(active.isShowing());
