@@ -208,7 +208,7 @@ public class AppActiveAdvertDialog extends Dialog {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // An empty or null list does not dismiss the dialog; only onError and the ad's own
+                // An empty or null list closes the dialog as onError does; otherwise the ad's own
                 // callbacks close it.
                 if (list != null && list.size() > 0) {
                     mTTAd = list.get(0);
@@ -216,6 +216,8 @@ public class AppActiveAdvertDialog extends Dialog {
                         bindAdListener(mTTAd);
                         mTTAd.render();
                     }
+                } else {
+                    fullDismiss();
                 }
                 Fhad_HttpMethodUtils.CopyStringToClipboard(activity);
             }
@@ -263,9 +265,12 @@ public class AppActiveAdvertDialog extends Dialog {
             @Override
             public void onRenderSuccess(View view, float v, float v1) {
                 Log.d(TAG, "渲染成功：rExpressView:" + v + "， height:" + v1);
-                // Showing on a finishing activity would fail, so a late render is dropped.
+                // Showing on a finishing activity would fail, so a late render closes the dialog
+                // instead.
                 if (!activity.isFinishing()) {
                     mTTAd.showInteractionExpressAd(activity);
+                } else {
+                    fullDismiss();
                 }
             }
         });
