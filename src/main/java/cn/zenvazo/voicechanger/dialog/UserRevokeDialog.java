@@ -48,6 +48,14 @@ public class UserRevokeDialog extends DialogFragment {
 
     private CountDownTimer countDownTimer = null;
 
+    /**
+     * Used when the dialog is rebuilt after rotation or process restore; the texts and the
+     * countdown option then come back from onSaveInstanceState.
+     */
+    public UserRevokeDialog() {
+        super();
+    }
+
     public UserRevokeDialog(String title, String content, Boolean isCountDown) {
         super();
 
@@ -68,6 +76,28 @@ public class UserRevokeDialog extends DialogFragment {
 
         this.cancelText = cancelText;
         this.confirmText = confirmText;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getString("title");
+            mContent = savedInstanceState.getString("content");
+            mIsCountDown = savedInstanceState.getBoolean("isCountDown");
+            cancelText = savedInstanceState.getString("cancelText");
+            confirmText = savedInstanceState.getString("confirmText");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", mTitle);
+        outState.putString("content", mContent);
+        outState.putBoolean("isCountDown", mIsCountDown);
+        outState.putString("cancelText", cancelText);
+        outState.putString("confirmText", confirmText);
     }
 
     @Nullable
@@ -117,9 +147,13 @@ public class UserRevokeDialog extends DialogFragment {
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // There is no null check, so the listener must be set before the user can
-                    // press confirm.
-                    onUserRevokeDialogListener.onConfirm();
+                    // A dialog rebuilt after rotation or process restore has no listener; its
+                    // confirm then only closes it.
+                    if (onUserRevokeDialogListener != null) {
+                        onUserRevokeDialogListener.onConfirm();
+                    } else {
+                        dismiss();
+                    }
                 }
             });
 
@@ -180,8 +214,10 @@ public class UserRevokeDialog extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Called on every dismissal, whether from the cancel button or from outside the dialog.
-        if (onUserRevokeDialogListener != null) {
+        // Called on every dismissal, whether from the cancel button or from outside the dialog,
+        // and when the screen is torn down; the listener hears only of the dismissals that close
+        // the dialog, not of a teardown whose saved state brings it back.
+        if (onUserRevokeDialogListener != null && !isStateSaved()) {
             onUserRevokeDialogListener.onDismiss();
         }
     }
