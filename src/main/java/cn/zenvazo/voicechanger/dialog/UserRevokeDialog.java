@@ -214,6 +214,8 @@ public class UserRevokeDialog extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        // Stops the countdown so it does not keep updating a dismissed dialog.
+        if (countDownTimer != null) countDownTimer.cancel();
         // Called on every dismissal, whether from the cancel button or from outside the dialog,
         // and when the screen is torn down; the listener hears only of the dismissals that close
         // the dialog, not of a teardown whose saved state brings it back.
