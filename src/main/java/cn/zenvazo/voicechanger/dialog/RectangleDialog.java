@@ -129,7 +129,10 @@ public class RectangleDialog extends BaseNiceDialog {
             }
         } else {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(cancelText);
+            // As with the confirm button, the layout's default label stays unless text is given.
+            if (!TextUtils.isEmpty(cancelText)){
+                textView.setText(cancelText);
+            }
             textView.setOnClickListener(v -> {
                 if (cancelListener != null) {
                     cancelListener.onClick(v);
