@@ -58,7 +58,7 @@ public class DialogManager {
     }
 
     /**
-     * Same layout as showXm but without the timer, and confirm() runs before dismiss.
+     * Same layout as showXm but without the timer.
      */
     public static void showXmTrue(Activity context, String title, String content, OnConfirmListener listener){
         LayoutInflater li = LayoutInflater.from(context);
@@ -81,8 +81,8 @@ public class DialogManager {
         tvContent.setText(content);
         tvCancel.setOnClickListener(view1 -> mCommonDialog.dismiss());
         tvConfirm.setOnClickListener(view1 -> {
-            listener.confirm();
             mCommonDialog.dismiss();
+            listener.confirm();
         });
     }
 
@@ -97,7 +97,8 @@ public class DialogManager {
 
     /**
      * Not cancelable, so back or outside touches do nothing; the user must pick confirm or cancel,
-     * and each notifies the listener before dismissing.
+     * and each dismisses before notifying the listener, so a dialog the listener shows through
+     * this manager stays up.
      */
     public static void showAgreement(Activity context, OnConfirmListener listener){
         LayoutInflater li = LayoutInflater.from(context);
@@ -114,12 +115,12 @@ public class DialogManager {
         mCommonDialog.getWindow().setAttributes(p);
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(view1 -> {
-            listener.confirm();
             mCommonDialog.dismiss();
+            listener.confirm();
         });
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            listener.cancel();
             mCommonDialog.dismiss();
+            listener.cancel();
         });
     }
 
@@ -141,12 +142,12 @@ public class DialogManager {
         mCommonDialog.getWindow().setAttributes(p);
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(view1 -> {
-            listener.confirm();
             mCommonDialog.dismiss();
+            listener.confirm();
         });
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            listener.cancel();
             mCommonDialog.dismiss();
+            listener.cancel();
         });
     }
 }
