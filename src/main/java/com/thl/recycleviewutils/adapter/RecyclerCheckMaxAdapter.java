@@ -46,10 +46,14 @@ public class RecyclerCheckMaxAdapter<T> extends RecyclerAdapter {
         if (position < mHolders.size()) {
             int holderState = mHolders.get(position).getHolderState();
             // A state-1 holder is not selected once checkNum reaches the cap; a state-2 holder can
-            // always be cleared. This path does not touch selectedItems, so getSelectData misses
-            // its picks.
+            // always be cleared. selectedItems follows, so getSelectData returns its picks.
             if (!(checkNum >= checkNumMax && holderState == 1) ) {
                 mHolders.get(position).setHolderState(holderState == 1 ? 2 : 1);
+                if (holderState == 1) {
+                    selectedItems.add(Integer.valueOf(position));
+                } else {
+                    selectedItems.remove(Integer.valueOf(position));
+                }
                 calcCheckedNum();
             }
         }
@@ -68,8 +72,9 @@ public class RecyclerCheckMaxAdapter<T> extends RecyclerAdapter {
         // No bounds check here, unlike selectIndexFix; a position past the holder count throws.
         int checkState = mHolders.get(position).getHolderState();
         // At the cap, the oldest pick in selectedItems is cleared first, so selecting a new one
-        // swaps it out in FIFO order.
+        // swaps it out in FIFO order; with no pick to swap out (e.g. a max of 0) nothing changes.
         if (checkNum >= checkNumMax && checkState == 1) {
+            if (selectedItems.isEmpty()) return;
             Integer ins = selectedItems.get(0);
             mHolders.get(ins).setHolderState(1);
             selectedItems.remove(0);
@@ -87,15 +92,20 @@ public class RecyclerCheckMaxAdapter<T> extends RecyclerAdapter {
 
     @Override
     public void removeDataHolder(int position) {
-        // Overrides recount after each change, but selectedItems keeps old positions, which may
-        // then point at other or missing holders.
+        // Overrides recount after each change; selectedItems drops the removed position and
+        // shifts the later ones down, so they keep pointing at the same holders.
         super.removeDataHolder(position);
+        selectedItems.remove(Integer.valueOf(position));
+        for (int i = 0; i < selectedItems.size(); i++) {
+            if (selectedItems.get(i) > position) selectedItems.set(i, selectedItems.get(i) - 1);
+        }
         calcCheckedNum();
     }
 
     @Override
     public void clearDataHolder() {
         super.clearDataHolder();
+        selectedItems.clear();
         calcCheckedNum();
     }
 
