@@ -76,9 +76,10 @@ public class ProgressDilalog2 extends BaseNiceDialog {
                     @Override
                     public void run() {
                         // The timer stops once progress reaches max or the seconds go negative;
-                        // the tick that sees this still adds one more step.
+                        // the tick that sees this adds no further step.
                         if (mRoundlProgresWithNum.getProgress() >= mRoundlProgresWithNum.getMax() || mRoundlProgresWithNum.getSecondsElapsed() < 0){
                             timer.cancel();
+                            return;
                         }
                         mRoundlProgresWithNum.setProgress(mRoundlProgresWithNum.getProgress() + 1);
                         mRoundlProgresWithNum.reduceSecondsElapsed();
@@ -86,6 +87,18 @@ public class ProgressDilalog2 extends BaseNiceDialog {
                 }, 5);
             }
         }, 1000, 1000);
+    }
+
+    /**
+     * The countdown belongs to the view it updates, so it stops when the view goes away (dismiss
+     * or rebuild); a rebuilt view starts its own in convertView.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
