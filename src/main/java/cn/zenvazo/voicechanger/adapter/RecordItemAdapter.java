@@ -414,12 +414,13 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
         holder.titleTextView.setTextColor(context.getResources().getColor(R.color.colorTheme));
         notifyItemChanged(playPosition);
         MediaManager.setMediaPath(voiceBean.getPath());
-        // When playback completes, the row is reset through the holder captured now. If that
-        // holder has been recycled to another row by then, the wrong view is restyled.
+        // When playback completes, the holder captured now is reset and the row is redrawn by
+        // position, so the right row loses the playing look even if that holder was recycled.
         MediaManager.play(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 updateUIWhenStop(holder );
+                notifyItemChanged(position);
             }
         });
     }

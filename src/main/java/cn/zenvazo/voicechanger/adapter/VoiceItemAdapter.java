@@ -406,9 +406,10 @@ public class VoiceItemAdapter extends RecyclerView.Adapter<VoiceItemAdapter.View
         MediaManager.play(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                // The holder is captured at click time, so if that view has since been recycled,
-                // the reset is drawn on a different row.
+                // The holder is captured at click time and may since have been recycled, so the
+                // row is also redrawn by position.
                 updateUIWhenStop(holder);
+                notifyItemChanged(position);
             }
         });
         }
