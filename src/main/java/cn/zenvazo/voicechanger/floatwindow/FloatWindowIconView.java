@@ -104,14 +104,14 @@ public class FloatWindowIconView extends LinearLayout implements
 		windowParams = new WindowManager.LayoutParams();
 
 		// Window type depends on the API level: TYPE_TOAST on M and N, TYPE_APPLICATION_OVERLAY
-		// above them, and TYPE_SYSTEM_ALERT below M.
+		// from O, and TYPE_SYSTEM_ALERT on N_MR1 and below M.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M
 					|| Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 				windowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
 			} else {
-				windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+				windowParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 			}
 
 		} else {

@@ -178,14 +178,13 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
     // 初始化窗口参数
     public void initialWindowParams() {
         windowParams = new WindowManager.LayoutParams();
-        // API 23 and 24 use TYPE_TOAST, API 26 and later use TYPE_APPLICATION_OVERLAY, and below
-        // 23 uses TYPE_SYSTEM_ALERT. API 25 also takes the overlay branch, because only M and N
-        // are matched.
+        // API 23 and 24 use TYPE_TOAST, API 26 and later use TYPE_APPLICATION_OVERLAY, and API 25
+        // and below 23 use TYPE_SYSTEM_ALERT.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M || Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 windowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             } else {
-                windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                windowParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
         } else {
             windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

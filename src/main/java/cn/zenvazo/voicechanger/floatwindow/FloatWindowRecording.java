@@ -59,12 +59,12 @@ public class FloatWindowRecording extends RelativeLayout {
 
         windowParams = new WindowManager.LayoutParams();
         // Same window-type choice by API level as the record menu: TOAST on 23 and 24,
-        // APPLICATION_OVERLAY from 25, SYSTEM_ALERT before 23.
+        // APPLICATION_OVERLAY from 26, SYSTEM_ALERT on 25 and before 23.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M || Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 windowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             } else {
-                windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                windowParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
         } else {
             windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

@@ -123,7 +123,7 @@ public class FloatWindowVoiceFliesView extends RelativeLayout implements View.On
 
     /**
      * Builds the params the window manager uses when it adds this view. Type choice: TYPE_TOAST on
-     * API 23 and 24, TYPE_APPLICATION_OVERLAY from 25, and TYPE_SYSTEM_ALERT below 23.
+     * API 23 and 24, TYPE_APPLICATION_OVERLAY from 26, and TYPE_SYSTEM_ALERT on 25 and below 23.
      */
     public void initialWindowParams() {
         layoutParams = new WindowManager.LayoutParams();
@@ -131,9 +131,8 @@ public class FloatWindowVoiceFliesView extends RelativeLayout implements View.On
             if (Build.VERSION.SDK_INT == 23 || Build.VERSION.SDK_INT == 24) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             } else {
-                // TYPE_APPLICATION_OVERLAY exists only from API 26, so on API 25 this branch sets
-                // a type that level does not define.
-                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                // TYPE_APPLICATION_OVERLAY exists only from API 26, so API 25 uses SYSTEM_ALERT.
+                layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
