@@ -209,6 +209,7 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
         recordTextView = (TextView) findViewById(R.id.tv_record);
         recordTextView.setOnTouchListener(this);
         hideView = (ImageView) findViewById(R.id.iv_left);
+        hideView.setOnTouchListener(this);
 
         /**隐藏自身转显示图标悬浮窗口**/
         hideView.setOnClickListener(this);
@@ -316,8 +317,8 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
 
     //播放变声录音
     private void play() {
-        // Runs PlayerThread on the main handler, not on a separate thread, so the changer call
-        // runs on the UI thread.
+        // Runs PlayerThread on the main handler; it hands the blocking changer call to its own
+        // thread.
         handler.postDelayed(playerThread, 20);
     }
 
@@ -482,9 +483,11 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
     public void stopRecord() {
         floatWindowManager.hideRocordingWindow();
         // recorderSecondsElapsed is raised by the timer, and its first tick is at 0 ms, so a press
-        // that ends before that tick is discarded. The recorder is not stopped here, and
+        // that ends before that tick is discarded. The recorder and timer are stopped first, as
         // deleteFile returns early while AudioRcorderManager.isRecording is set.
         if (recorderSecondsElapsed < 1) {
+            audioRcorderManager.stopRecording();
+            stopTimer();
             deleteFile();
         }else {
             stopRecording();
@@ -506,10 +509,21 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
         public void run() {
             VoiceChangeUtils.stop();
             voicePlayTextView.setText("正在播放");
-            // Blocking call. The label is switched back to "播放" only after it returns.
-            VoiceChangeUtils.changer(MyApplication.recordFilePath, null, null, type);
-            voicePlayTextView.setText("播放");
-            playImage.setImageResource(R.mipmap.icon_xuanfu_bofang);
+            // The blocking changer call runs on its own thread. The label is switched back to
+            // "播放" only after it returns.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    VoiceChangeUtils.changer(MyApplication.recordFilePath, null, null, type);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            voicePlayTextView.setText("播放");
+                            playImage.setImageResource(R.mipmap.icon_xuanfu_bofang);
+                        }
+                    });
+                }
+            }).start();
         }
     }
     /**删除变声录音文件**/
@@ -542,7 +556,8 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
         if (viewHeight != GraphicUtils.dp2px(VIEW_HEIGHT_DP)) {
             hideEffectsView();
         }
-        // Restarting discards the previous recording file.
+        // Restarting stops a pending playback countdown and discards the previous recording file.
+        stopCountDownTimer();
         deleteFile();
         recorderSecondsElapsed = 0;
         playLayout.setVisibility(GONE);

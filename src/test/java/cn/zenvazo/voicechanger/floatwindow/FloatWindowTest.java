@@ -85,6 +85,11 @@ public class FloatWindowTest {
         tap(FloatWindowManager.floatWindowIconView.findViewById(R.id.iv_float_icon));
         assertEquals(View.VISIBLE, FloatWindowManager.recordMenu.getVisibility());
         assertEquals(View.GONE, FloatWindowManager.floatWindowIconView.getVisibility());
+        View handle = FloatWindowManager.recordMenu.findViewById(R.id.iv_left);
+        touch(handle, MotionEvent.ACTION_DOWN, 1);
+        touch(handle, MotionEvent.ACTION_MOVE, 41);   // dragged 40 px down by its handle
+        assertEquals(40, FloatWindowManager.recordMenu.getLayoutParams().y);
+        touch(handle, MotionEvent.ACTION_UP, 41);
 
         click(FloatWindowManager.recordMenu, R.id.tv_voice_bag);
         assertEquals(View.GONE, FloatWindowManager.recordMenu.getVisibility());
@@ -167,6 +172,10 @@ public class FloatWindowTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         assertEquals("正在播放", playText.getText().toString());
         long start = System.currentTimeMillis();
+        Thread.sleep(100);   // the countdown of 0 s is over and the playback is posted
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue("the UI waited for the playback", System.currentTimeMillis() - start < 600);
+        assertEquals("正在播放", playText.getText().toString());
         waitFor(() -> "播放".contentEquals(playText.getText()));
         assertTrue(System.currentTimeMillis() - start >= 700);
         assertEquals("搞怪", ((TextView) menu.findViewById(R.id.tv_voice_type)).getText().toString());
@@ -175,6 +184,17 @@ public class FloatWindowTest {
         spoken.delete();
         effects.findViewHolderForAdapterPosition(1).itemView.performClick();   // 男生: recognised and spoken
         waitFor(() -> spoken.length() > 0);
+
+        MyUtils.setChangerSpanTimeForPlay(3);
+        effects.findViewHolderForAdapterPosition(7).itemView.performClick();
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        String countdown = playText.getText().toString();
+        click(menu, R.id.tv_voice_exit);                                        // 重来 during the countdown
+        assertEquals(View.VISIBLE, record.getVisibility());
+        Thread.sleep(1500);
+        idle();
+        assertEquals(countdown, playText.getText().toString());
     }
 
     @Test
@@ -254,8 +274,12 @@ public class FloatWindowTest {
     }
 
     private static void touch(View v, int action) {
+        touch(v, action, 1);
+    }
+
+    private static void touch(View v, int action, float y) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, y, 0));
         idle();
     }
 
