@@ -70,7 +70,7 @@ public class FloatWindowIconView extends LinearLayout implements
 	private FloatWindowManager floatWindowManager;
 	private ImageView floatIcon;
 	/**
-	 * Vertical distance of the last move step. It stays 0 for a pure tap, which is how ACTION_UP
+	 * Vertical distance moved during the gesture. It stays 0 for a pure tap, which is how ACTION_UP
 	 * tells a tap from a drag.
 	 */
 	int movedY;
@@ -161,8 +161,7 @@ public class FloatWindowIconView extends LinearLayout implements
 			switch (v.getId()) {
 			case R.id.iv_float_icon:
 
-				// Only the last MOVE step counts. A drag that ends with a zero-pixel step is
-				// treated as a tap.
+				// Every MOVE step counts, so only a gesture that never moved is treated as a tap.
 				if (movedY == 0) {
 
 					if (floatWindowManager.isFilesViewShow()) {
@@ -190,10 +189,10 @@ public class FloatWindowIconView extends LinearLayout implements
 				int nowY = (int) event.getRawY();
 				// The delta is taken from the previous event, not from the point where the gesture
 				// began. For example, moving from rawY 500 to 530 adds 30 to windowParams.y.
-				movedY = nowY - y;
+				movedY += Math.abs(nowY - y);
+				windowParams.y += nowY - y;
 				x = nowX;
 				y = nowY;
-				windowParams.y += movedY;
 				windowManager.updateViewLayout(this, windowParams);
 				break;
 			}
