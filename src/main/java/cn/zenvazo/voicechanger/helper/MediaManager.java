@@ -176,12 +176,12 @@ public class MediaManager {
             mediaPlayer.prepare();//准备播放音频
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         mediaPlayer.setOnCompletionListener(onCompletionListener);
 
-        // Always true at this point; after a failed prepare, start still runs on an unprepared
-        // player.
+        // Always true at this point; a source that failed to load or prepare returned above.
         if (mediaPlayer != null) {
             mediaPlayer.start();
             LogUtils.d("thl aaa playUrlVoice....start");
@@ -196,8 +196,9 @@ public class MediaManager {
             mediaPlayer.reset();
         }
         if (rawId > 0) {
-            // create() returns a new, already prepared player; the previous instance is replaced
-            // without release.
+            // create() returns a new, already prepared player; the previous instance is released
+            // before it is replaced.
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(MyApplication.mContext, rawId);
         } else {
             try {
@@ -226,9 +227,7 @@ public class MediaManager {
 
         }
 
-        // create() already sets the source and prepares, so the setDataSource below runs on a
-        // player past its initial state.
-        mediaPlayer = MediaPlayer.create(MyApplication.mContext, rawId);
+        // The new or reset player above takes the raw resource as its source below.
         mediaPlayer.setOnCompletionListener(onCompletionListener);
 
 

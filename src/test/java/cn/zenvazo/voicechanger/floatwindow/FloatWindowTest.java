@@ -31,6 +31,7 @@ import cn.zenvazo.voicechanger.utils.FileUtils;
 import cn.zenvazo.voicechanger.utils.MyUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -109,12 +110,18 @@ public class FloatWindowTest {
     public void collectedVoicePlaysAfterThePackageCountdown() throws Exception {
         String url = TestServer.start().getBaseUrl() + "files/voice1.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        String unreachable = "http://127.0.0.1:1/voice.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unreachable), new IOException("Connection refused"));
         MyUtils.setPackageSpanTimeForPlay(2);
         openIcon();
         VoiceBean voice = new VoiceBean();
         voice.setName("你好呀");
         voice.setUrl(url);
         MyApplication.myCollectionSort.getVoiceBeans().add(voice);
+        VoiceBean gone = new VoiceBean();
+        gone.setName("连不上");
+        gone.setUrl(unreachable);
+        MyApplication.myCollectionSort.getVoiceBeans().add(gone);
         tap(FloatWindowManager.floatWindowIconView.findViewById(R.id.iv_float_icon));
         click(FloatWindowManager.recordMenu, R.id.tv_voice_bag);
         FloatWindowVoiceFliesView files = FloatWindowManager.filesView;
@@ -129,6 +136,11 @@ public class FloatWindowTest {
         assertTrue(System.currentTimeMillis() - start >= 1900);
         assertEquals(url, MediaManager.mediaUrl);
         assertEquals(View.GONE, files.findViewById(R.id.playCountdownLayout).getVisibility());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();   // a voice that cannot load
+        waitFor(() -> files.findViewById(R.id.playCountdownLayout).getVisibility() == View.GONE);
+        assertEquals(unreachable, MediaManager.mediaUrl);
+        assertFalse(MediaManager.isPlaying());
     }
 
     @Test
