@@ -12,7 +12,7 @@ import cn.zenvazo.voicechanger.utils.FileUtils;
  */
 public class AudioRcorderManager {
     private PauseResumeAudioRecorder mediaRecorder;
-    public int curSoundVolume = 0;
+    public int curSoundVolume = -1;
     public static boolean isRecording = false;
 
 
@@ -43,8 +43,8 @@ public class AudioRcorderManager {
 
 
     private void setMaxSoundVolume(AudioManager audioManager) {
-        // The previous volume is saved so stopRecording can restore it. A saved level of 0 is
-        // never restored, so the stream stays at the maximum.
+        // The previous volume is saved so stopRecording can restore it, a saved level of 0
+        // included.
         curSoundVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_PLAY_SOUND);
     }
@@ -70,9 +70,9 @@ public class AudioRcorderManager {
         if (mediaRecorder != null) {
             mediaRecorder.stopRecording();//停止录音
         }
-        if (curSoundVolume > 0) {
+        if (curSoundVolume >= 0) {
             MediaManager.getAudioManager(MyApplication.mContext).setStreamVolume(AudioManager.STREAM_MUSIC, curSoundVolume, AudioManager.FLAG_PLAY_SOUND);
-            curSoundVolume = 0;
+            curSoundVolume = -1;
         }
     }
 }

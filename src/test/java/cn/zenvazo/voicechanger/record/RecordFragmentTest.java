@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import cn.zenvazo.voicechanger.MyApplication;
 import cn.zenvazo.voicechanger.R;
 import cn.zenvazo.voicechanger.TestServer;
 import cn.zenvazo.voicechanger.bean.VoiceBean;
+import cn.zenvazo.voicechanger.helper.MediaManager;
 import cn.zenvazo.voicechanger.ui.activity.HomeActivity;
 import cn.zenvazo.voicechanger.ui.activity.MyRecordActivity;
 import cn.zenvazo.voicechanger.ui.fragment.RecordFragment;
@@ -223,7 +225,10 @@ public class RecordFragmentTest {
         clickItem(0, 7);
         sleep(300);
         assertFalse(VoiceChangeUtils.isPlaying());
+        AudioManager audio = MediaManager.getAudioManager(MyApplication.mContext);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);   // muted: the recording's maximum is undone after it
         record(300);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         waitFor(() -> ShadowToast.getLatestToast() != null, 2000);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("录音时间太短", toast.getText().toString());
