@@ -38,6 +38,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Builds share requests for QQ, WeChat and Douyin, either by handing a file to the target app's
@@ -65,8 +66,8 @@ public class ShareHelper {
      */
     private int type;
     /**
-     * Only the raw-resource path sets this; a value above 0 makes the sound branches copy the raw
-     * file out before sharing instead of using mediaPath.
+     * Only the raw-resource path sets this above 0, and setMediaInfo clears it; a value above 0
+     * makes the sound branches copy the raw file out before sharing instead of using mediaPath.
      */
     private int rawId;
     private String mediaPath;
@@ -97,7 +98,7 @@ public class ShareHelper {
 
     /**
      * Falls back to "text/plain" on a null path; if setDataSource throws, the exception is
-     * swallowed and the fallback is kept.
+     * swallowed and the fallback is kept. The retriever is released either way.
      */
     public static String getMimeType(String path) {
         String type = "text/plain";
@@ -110,6 +111,11 @@ public class ShareHelper {
                 type = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             }
         } catch (RuntimeException e) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+            }
         }
         return type;
     }
@@ -166,6 +172,7 @@ public class ShareHelper {
     public void setMediaInfo(int type, String mediaPath) {
         this.type = type;
         this.mediaPath = mediaPath;
+        this.rawId = 0;
     }
 
     /**
@@ -214,9 +221,8 @@ public class ShareHelper {
                                 WXSharePic("wx_img", 1, mediaPath, weixinChatListener);
                                 break;
                             case SOUND_TYPE:
-                                // Moments always uses mediaPath here, even when the sound was set
-                                // from a raw resource, so a raw-only setup sends no file object.
-                                WXShareSound("wx_music", 1, mediaPath, weixinChatListener);
+                                // As for WeChat, a raw resource is copied out and sent as the file.
+                                WXShareSound("wx_music", 1, rawId > 0 ? FileUtils.saveRawFile(context, rawId) : mediaPath, weixinChatListener);
                                 break;
                             default:
                                 goShare(context, SendMessageToWX.Req.WXSceneTimeline, R.mipmap.defalt_logo, weixinChatListener);
@@ -236,8 +242,9 @@ public class ShareHelper {
                                 shareQQ(context, mediaPath);
                             }
                         } else {
-                            // 2 selects the image-text share to QQ in shareToQQAndQQZONE; the QQ
-                            // Zone button passes 1 for every media type.
+                            // 2 selects the share to QQ in shareToQQAndQQZONE: the image for
+                            // IMG_TYPE, else image-text; the QQ Zone button passes 1 for every
+                            // media type.
                             shareToQQAndQQZONE(2);
                         }
                         dialog.dismiss();
@@ -325,10 +332,11 @@ public class ShareHelper {
         }
     };
 
-    // type 1: local image to QQ zone, otherwise image-text share to QQ
+    // type 1: local image to QQ zone; otherwise the local image set with IMG_TYPE, or else an
+    // image-text share, to QQ
     private void shareToQQAndQQZONE(int type) {
         Bundle params = new Bundle();
-        if (type == 1) {
+        if (type == 1 || this.type == IMG_TYPE) {
             params.putInt("req_type", 5);
             params.putString("imageLocalUrl", mediaPath);
         } else {

@@ -33,6 +33,7 @@ import cn.zenvazo.voicechanger.MyApplication;
 import cn.zenvazo.voicechanger.R;
 import cn.zenvazo.voicechanger.TestServer;
 import cn.zenvazo.voicechanger.helper.AppInitialHelper;
+import cn.zenvazo.voicechanger.helper.ShareHelper;
 import cn.zenvazo.voicechanger.net.MethodsRequest;
 import cn.zenvazo.voicechanger.ui.activity.HomeActivity;
 import cn.zenvazo.voicechanger.ui.activity.LoginActivity;
@@ -48,10 +49,13 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXFileObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.thl.commonframe.config.AppConfig;
 import com.thl.thl_advertlibrary.activity.Fhad_WebPageActivity;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -229,6 +233,41 @@ public class MineTabTest {
         assertEquals("变声器", qq.getStringExtra("title"));
         assertEquals("好玩的语音变声器，快来试试吧", qq.getStringExtra("summary"));
         assertEquals(server.getBaseUrl() + "pages/share.html", qq.getStringExtra("targetUrl"));
+    }
+
+    @Test
+    public void aPackagedSoundGoesToMomentsAsItsFile() throws Exception {
+        installWeChat();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShareHelper helper = new ShareHelper(home);
+        helper.setRawMediaInfo(ShareHelper.SOUND_TYPE, "ainio");
+        helper.showShareDialog();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what was started before
+        }
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.share_pyq));
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WECHAT, sent.getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(sent.getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertTrue(((WXFileObject) req.message.mediaObject).filePath.endsWith("ainio.mp3"));
+    }
+
+    @Test
+    public void anImageGoesToQqAsTheImage() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShareHelper helper = new ShareHelper(home);
+        String image = new File(home.getCacheDir(), "card.png").getPath();
+        helper.setMediaInfo(ShareHelper.IMG_TYPE, image);
+        helper.showShareDialog();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what was started before
+        }
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.share_qq));
+        Intent qq = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", qq.getPackage());
+        assertEquals(5, qq.getIntExtra("req_type", 0));   // a local image
+        assertEquals(image, qq.getStringExtra("imageLocalUrl"));
     }
 
     @Test
