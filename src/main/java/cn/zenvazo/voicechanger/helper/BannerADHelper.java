@@ -19,8 +19,7 @@ import java.util.List;
 
 /**
  * Fills an XBanner from the "banner" adverts, optionally adding a local packaged image. The
- * constructor stores itself in the static bannerADHelper, so the setters return the most recently
- * built helper, not necessarily this one.
+ * constructor stores itself in the static bannerADHelper; the setters return this helper.
  */
 public class BannerADHelper {
     XBanner xBanner;
@@ -36,17 +35,17 @@ public class BannerADHelper {
      */
     public BannerADHelper setIsReplaceLocalAd(boolean isReplaceLocalAd) {
         this.isReplaceLocalAd = isReplaceLocalAd;
-        return bannerADHelper;
+        return this;
     }
 
     public BannerADHelper setLocalAdImageResId(int localAdImageResId) {
         this.localAdImageResId = localAdImageResId;
-        return bannerADHelper;
+        return this;
     }
 
     public BannerADHelper setImageOnClickListener(View.OnClickListener imageOnClickListener) {
         this.imageOnClickListener = imageOnClickListener;
-        return bannerADHelper;
+        return this;
     }
 
     public BannerADHelper(XBanner xBanner, Activity context) {

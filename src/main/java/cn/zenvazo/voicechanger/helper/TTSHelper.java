@@ -34,7 +34,7 @@ public class TTSHelper implements IOfflineResourceConst {
     protected String appId, appKey, secretKey;
     /**
      * Static and shared by every instance; initTTs releases the old synthesizer before replacing
-     * it, and speak and stop do nothing until it has been set.
+     * it, and speak and stop do nothing until it has been set or after destroy has cleared it.
      */
     static MySyntherizer synthesizer;
     protected SpeechSynthesizer mSpeechSynthesizer;
@@ -148,6 +148,7 @@ public class TTSHelper implements IOfflineResourceConst {
     public void destroy() {
         if (synthesizer != null) {
             synthesizer.release();
+            synthesizer = null;
         }
     }
 }
