@@ -468,6 +468,8 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
                 windowParams.x = windowParams.x + movedX;
                 windowParams.y = windowParams.y + movedY;
                 windowManager.updateViewLayout(this, windowParams);
+                // A drag of the handle is not a tap on it.
+                view.setPressed(false);
                 break;
         }
         return false;

@@ -227,7 +227,11 @@ public class MediaManager {
 
         }
 
-        // The new or reset player above takes the raw resource as its source below.
+        // create() returns a new, already prepared player, so the previous one is released first
+        // and the new one reset to take the source below.
+        mediaPlayer.release();
+        mediaPlayer = MediaPlayer.create(MyApplication.mContext, rawId);
+        mediaPlayer.reset();
         mediaPlayer.setOnCompletionListener(onCompletionListener);
 
 

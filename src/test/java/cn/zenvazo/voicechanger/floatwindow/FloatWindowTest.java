@@ -91,6 +91,7 @@ public class FloatWindowTest {
         touch(handle, MotionEvent.ACTION_MOVE, 41);   // dragged 40 px down by its handle
         assertEquals(40, FloatWindowManager.recordMenu.getLayoutParams().y);
         touch(handle, MotionEvent.ACTION_UP, 41);
+        assertEquals(View.VISIBLE, FloatWindowManager.recordMenu.getVisibility());   // a drag is no tap
 
         click(FloatWindowManager.recordMenu, R.id.tv_voice_bag);
         assertEquals(View.GONE, FloatWindowManager.recordMenu.getVisibility());

@@ -171,8 +171,10 @@ public class HomeFragment extends MyBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The manager outlives this page, so it lets go of the page's listener.
+        // The manager and the banner helper's static field outlive this page, so they let go of
+        // the page's listener and helper.
         if (floatWindowManager != null) floatWindowManager.setExitOnClickListener(null, true);
+        BannerADHelper.bannerADHelper = null;
     }
 
 
