@@ -104,7 +104,9 @@ public class MyDialog extends BaseNiceDialog {
             return;
         }
         btn.setVisibility(View.VISIBLE);
-        btn.setText(cancelText);
+        // As with the sure button, the layout's default label stays unless text is given.
+        if (!TextUtils.isEmpty(cancelText))
+            btn.setText(cancelText);
         btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
