@@ -43,7 +43,7 @@ public class ShareUitls {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("audio/*");
         // From API 24 on, the receiver can read the content URI only with this grant.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         mContext.startActivity(Intent.createChooser(intent, title));
@@ -57,7 +57,7 @@ public class ShareUitls {
      */
     private static Uri getUri(Context context, File file) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String packageName = context.getApplicationInfo().packageName;
             // Must match the provider authority declared in the manifest, or getUriForFile throws.
             String authority = packageName + ".fileprovider";
