@@ -23,7 +23,7 @@ public class VoiceChangeUtils {
         return playing;
     }
 
-    public native static void changer(String path, String name, String s, int index);
+    public native static void changer(String path, String savePath, String backgroundPath, int index);
 
     public native static void stop();
 
