@@ -324,9 +324,9 @@ public class MethodsRequest {
         return bean;
     }
 
-    public static void getHelpImage(String shareCode, BaseObserver<BaseEntity<HelpVo>> consumer) {
+    public static void getHelpImage(String instructionType, BaseObserver<BaseEntity<HelpVo>> consumer) {
         HelpRequestBean requestBean = new HelpRequestBean();
-        requestBean.setInstructionType(shareCode);
+        requestBean.setInstructionType(instructionType);
         ContentRequestBean bean = getContentUserRequestBean(requestBean);
         RetrofitFactory_Buss.getInstance().create(APIFunctions.class)
                 .getHelpImage(bean)
