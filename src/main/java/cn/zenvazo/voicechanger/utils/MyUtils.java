@@ -53,26 +53,26 @@ public class MyUtils {
     private static final String TAG = "MyUtils";
 
     /**
-     * Copies each field declared on target's class into the same-named field of source and returns
-     * source, so the direction is target to source despite the names. Only fields declared
-     * directly on target's class are visited; inherited fields are skipped. A field missing on
-     * source's class is logged and skipped rather than aborting the copy.
+     * Copies each field declared on source's class into the same-named field of target and returns
+     * target. Only fields declared directly on source's class are visited; inherited fields are
+     * skipped. A field missing on target's class is logged and skipped rather than aborting the
+     * copy.
      */
-    public static Object objectClone(Object source, Object target) {
-        Field[] fields = target.getClass().getDeclaredFields();
+    public static Object objectClone(Object target, Object source) {
+        Field[] fields = source.getClass().getDeclaredFields();
         for (Field f : fields) {
             f.setAccessible(true);
             try {
-                Field f2 = source.getClass().getDeclaredField(f.getName());
-                f2.setAccessible(true);
-                f2.set(source, f.get(target));
+                Field targetField = target.getClass().getDeclaredField(f.getName());
+                targetField.setAccessible(true);
+                targetField.set(target, f.get(source));
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
         }
-        return source;
+        return target;
     }
 
     /**
