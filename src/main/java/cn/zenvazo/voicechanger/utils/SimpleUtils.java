@@ -121,8 +121,7 @@ public class SimpleUtils {
         BigDecimal b = new BigDecimal(value);
         value = b.setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
-        String format = decimalFormat.format(value);
-        return format;
+        return decimalFormat.format(value);
     }
 
 }

@@ -42,7 +42,6 @@ public class InterceptorUtil {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                Long t1 = System.currentTimeMillis();
 
                 LogUtils.d("aaaaa RequestHeaders:{" + request.headers().toString() + "}");
                 if ("POST".equals(request.method())) {
@@ -60,8 +59,7 @@ public class InterceptorUtil {
                     }
                 }
 
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
 
 
@@ -207,11 +205,10 @@ public class InterceptorUtil {
     private Request addParam(Request request) {
         HttpUrl.Builder authorizedUrlBuilder = request.url()
                 .newBuilder();
-        Request newRequest = request.newBuilder()
+        return request.newBuilder()
                 .method(request.method(), request.body())
                 .url(authorizedUrlBuilder.build())
                 .build();
-        return newRequest;
     }
 
     private void printParams(RequestBody requestBody){
