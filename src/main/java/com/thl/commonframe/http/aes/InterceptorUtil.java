@@ -31,10 +31,9 @@ public class InterceptorUtil {
      * 创建日志拦截器
      */
     public static HttpLoggingInterceptor LogInterceptor() {
-        HttpLoggingInterceptor mHttpLoggingInterceptor = new HttpLoggingInterceptor(message -> {
+        return new HttpLoggingInterceptor(message -> {
             if (ConstantConfig.DEBUGABLE) Log.d(TAG, message);
         });
-        return mHttpLoggingInterceptor;
     }
 
     /**
@@ -55,7 +54,7 @@ public class InterceptorUtil {
     private static Interceptor aesInterceptor() {
         // Every request becomes a POST to the same URL, with the query parameters left on it; the
         // encrypted JSON goes in a single form field named APIDATA.
-        Interceptor interceptor = chain -> {
+        return chain -> {
             String userID = PreferenceConfig.getKeyValue(Constant.UID_OF_LOGIN, String.class);
             Request original = chain.request();
 
@@ -96,17 +95,16 @@ public class InterceptorUtil {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            FormBody.Builder builder1 = new FormBody.Builder();
-            builder1.add("APIDATA", result);
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.add("APIDATA", result);
 
             // The original headers and method are not copied to the new request.
             Request request = new Request.Builder()
                     .url(original.url().toString())
-                    .post(builder1.build())
+                    .post(formBuilder.build())
                     .build();
             return chain.proceed(request);
         };
-        return interceptor;
     }
 
     /**
@@ -114,7 +112,7 @@ public class InterceptorUtil {
      * 在所有的请求中添加用户平台等信息标记,并添加标记字段"noAes", 用以在服务器判断
      */
     private static Interceptor NoAesInterceptor() {
-        Interceptor interceptor = chain -> {
+        return chain -> {
             String host;
             Request request = chain.request();
             if (ConstantConfig.DEBUGABLE) {
@@ -143,15 +141,12 @@ public class InterceptorUtil {
             builder.addQueryParameter("noAes", noAes);
 
             Request.Builder requestBuilder = request.newBuilder();
-            HttpUrl httpUrl;
-            httpUrl = builder.build();
+            HttpUrl httpUrl = builder.build();
             // Keeps the original method and body; only the URL changes.
             requestBuilder.method(request.method(), request.body()).url(httpUrl);
 
             return chain.proceed(requestBuilder.build());
         };
-
-        return interceptor;
     }
 
 }
