@@ -267,8 +267,8 @@ public class MyUtils {
         return MyApplication.userInfo != null && MyApplication.userInfo.getVip() > 0 &&
                 MyApplication.userInfo.getUserType() < 0;
     }
-    public static void setOpenFloatWindow(boolean bool) {
-        PreferenceConfig.setKeyValue("open_float_window", bool);
+    public static void setOpenFloatWindow(boolean open) {
+        PreferenceConfig.setKeyValue("open_float_window", open);
     }
 
     public static boolean hasLoginFlag() {
