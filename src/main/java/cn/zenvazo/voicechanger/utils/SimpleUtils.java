@@ -16,19 +16,19 @@ import java.util.regex.Pattern;
 
 public class SimpleUtils {
     /**
-     * milliTotal is multiplied by 1000, so it is in seconds despite its name. The view is disabled
-     * until the count finishes.
+     * secondTotal is multiplied by 1000, so it is in seconds. The view is disabled until the count
+     * finishes.
      */
     public static void startTimer(
             final WeakReference<TextView> tvVerifyCode,
             final String defaultString,
-            final int milliTotal,
+            final int secondTotal,
             int secondInterval
             ) {
         tvVerifyCode.get().setEnabled(false);
         // The interval is 10 ms short of whole seconds, so ticks fall before each second boundary
         // rather than after it.
-        CountDownTimer timer = new CountDownTimer(milliTotal * 1000, secondInterval * 1000 - 10) {
+        CountDownTimer timer = new CountDownTimer(secondTotal * 1000, secondInterval * 1000 - 10) {
             public void onTick(long millisUntilFinished) {
                 // Stops the timer once the view has been collected. The first get() call above
                 // assumes it is still alive.
