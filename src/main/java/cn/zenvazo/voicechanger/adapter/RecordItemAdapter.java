@@ -215,7 +215,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
         holder.shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareHelper.setMediaInfo(2,voiceBean.getPath());
+                shareHelper.setMediaInfo(ShareHelper.SOUND_TYPE,voiceBean.getPath());
                 shareHelper.showShareDialog();
             }
         });
@@ -225,7 +225,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
         holder.sendQQLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hintOrSendWxOrQQ(voiceBean,1);
+                hintOrSendWxOrQQ(voiceBean,ShareHelper.SEND_QQ_TYPE);
             }
         });
     }
@@ -234,7 +234,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
         holder.sendWXLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hintOrSendWxOrQQ(voiceBean,2);
+                hintOrSendWxOrQQ(voiceBean,ShareHelper.SEND_WX_TYPE);
             }
         });
     }
@@ -243,7 +243,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
         holder.sendDouyinLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hintOrSendWxOrQQ(voiceBean,3);
+                hintOrSendWxOrQQ(voiceBean,ShareHelper.SEND_DOUYIN_TYPE);
             }
         });
     }
@@ -279,13 +279,13 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
         MediaManager.startRecordingListener();
         MediaManager.setMediaPath(voiceBean.getPath());
         switch (sendType){
-            case 1:
+            case ShareHelper.SEND_QQ_TYPE:
                 ShareHelper.startQQPage(context);
                 break;
-            case 2:
+            case ShareHelper.SEND_WX_TYPE:
                 ShareHelper.startWeChatPage(context);
                 break;
-            case 3:
+            case ShareHelper.SEND_DOUYIN_TYPE:
                 ShareHelper.startDouyinPage(context);
                 break;
         }

@@ -216,7 +216,7 @@ public class VoiceItemAdapter extends RecyclerView.Adapter<VoiceItemAdapter.View
         holder.sendDouyinLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hintOrSendWxOrQQ(voiceBean, 3);
+                hintOrSendWxOrQQ(voiceBean, ShareHelper.SEND_DOUYIN_TYPE);
             }
         });
     }
@@ -226,7 +226,7 @@ public class VoiceItemAdapter extends RecyclerView.Adapter<VoiceItemAdapter.View
             @Override
             public void onClick(View view) {
                 if(!TextUtils.isEmpty(voiceBean.getRawName())){
-                    shareHelper.setRawMediaInfo(2, voiceBean.getRawName());
+                    shareHelper.setRawMediaInfo(ShareHelper.SOUND_TYPE, voiceBean.getRawName());
                     shareHelper.showShareDialog();
                 }
             }
@@ -237,7 +237,7 @@ public class VoiceItemAdapter extends RecyclerView.Adapter<VoiceItemAdapter.View
         holder.sendQQLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hintOrSendWxOrQQ(voiceBean,1);
+                hintOrSendWxOrQQ(voiceBean,ShareHelper.SEND_QQ_TYPE);
             }
         });
     }
@@ -252,7 +252,7 @@ public class VoiceItemAdapter extends RecyclerView.Adapter<VoiceItemAdapter.View
         holder.sendWXLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hintOrSendWxOrQQ(voiceBean, 2);
+                hintOrSendWxOrQQ(voiceBean, ShareHelper.SEND_WX_TYPE);
             }
         });
     }
@@ -287,15 +287,15 @@ public class VoiceItemAdapter extends RecyclerView.Adapter<VoiceItemAdapter.View
         MediaManager.startRecordingListener();
         MediaManager.setMediaUrl(voiceBean.getUrl());
         switch (sendType) {
-            case 1: {
+            case ShareHelper.SEND_QQ_TYPE: {
                 ShareHelper.startQQPage(context);
                 break;
             }
-            case 2: {
+            case ShareHelper.SEND_WX_TYPE: {
                 ShareHelper.startWeChatPage(context);
                 break;
             }
-            case 3: {
+            case ShareHelper.SEND_DOUYIN_TYPE: {
                 ShareHelper.startDouyinPage(context);
                 break;
             }
