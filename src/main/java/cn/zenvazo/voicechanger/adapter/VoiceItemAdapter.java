@@ -144,9 +144,7 @@ public class VoiceItemAdapter extends RecyclerView.Adapter<VoiceItemAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VoiceItemAdapter.ViewHolder holder, int positio) {
-        // The raw index is captured here for the click listeners set below.
-        final int position = positio;
+    public void onBindViewHolder(@NonNull VoiceItemAdapter.ViewHolder holder, int position) {
         VoiceBean voiceBean;
         if(isCollectionType){
             //我的收藏界面，收藏数据按时间倒序排列
