@@ -52,8 +52,8 @@ public class VipPayAdapter2 extends RecyclerView.Adapter<VipPayAdapter2.ViewHold
  * Starts at 0, so the first row is drawn as selected before any click; the last-clicked index also
  * starts at 0.
  */
-private int playPosition = 0;
-private int playPositionLast = 0;
+private int selectPosition = 0;
+private int selectPositionLast = 0;
 @NonNull
 @Override
 public VipPayAdapter2.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -71,7 +71,7 @@ final GoodsInfoCliVo goodsInfoCliVo = MyApplication.goodsInfoCliVo.get(position)
 
         // Every branch resets all four views, because recycled holders keep the look of the row
         // they showed before.
-        if(playPosition>=0&&position!=playPosition){
+        if(selectPosition>=0&&position!=selectPosition){
             // Setting the flags replaces the whole set, which also drops the strike-through set in
             // the other branch.
             holder.oldPriceTextView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG); // 取消设置的的划线
@@ -89,15 +89,15 @@ final GoodsInfoCliVo goodsInfoCliVo = MyApplication.goodsInfoCliVo.get(position)
             public void onClick(View v) {
                 // The captured position is the one from this bind; it can go stale if rows are
                 // inserted or removed without a rebind.
-                playPosition = position;
+                selectPosition = position;
                 payClickedListener.onClicked(goodsInfoCliVo);
                 notifyItemChanged(position);
                 // Both the new row and the previous one are redrawn so only one row keeps the gold
                 // look; clicking the same row twice redraws it twice.
-                if(playPositionLast>=0){
-                    notifyItemChanged(playPositionLast);
+                if(selectPositionLast>=0){
+                    notifyItemChanged(selectPositionLast);
                 }
-                playPositionLast = position;
+                selectPositionLast = position;
             }
         });
         }
