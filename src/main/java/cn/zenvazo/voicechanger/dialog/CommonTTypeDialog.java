@@ -13,8 +13,7 @@ public class CommonTTypeDialog extends RectangleDialog {
 
     public static CommonTTypeDialog newInstance(String content) {
         // With an empty title, this delegates to the title/content factory.
-        String title = "";
-        return newInstance(title,content);
+        return newInstance("",content);
     }
 
     public static CommonTTypeDialog newInstance(String title, MySpannableString ss) {

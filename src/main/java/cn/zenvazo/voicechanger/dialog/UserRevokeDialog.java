@@ -181,10 +181,8 @@ public class UserRevokeDialog extends DialogFragment {
         // Integer division floors the value: 9999 ms becomes 9.
         long time = mTime / 1000;
 
-        String timeStr = null;
         DecimalFormat decimalFormat = new DecimalFormat("0");
-        timeStr = decimalFormat.format(time);
-        return timeStr;
+        return decimalFormat.format(time);
     }
 
     @Override
