@@ -60,7 +60,7 @@ public class TipMessageDialog extends BaseNiceDialog{
                 }
             });
         }else{
-            Button cancel = (Button) viewHolder.getView(R.id.cancel);
+            Button cancel = viewHolder.getView(R.id.cancel);
             cancel.setVisibility(View.VISIBLE);
             cancel.setText(cancels);
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class TipMessageDialog extends BaseNiceDialog{
             });
         }
 
-        Button ok = (Button) viewHolder.getView(R.id.ok);
+        Button ok = viewHolder.getView(R.id.ok);
         // A null or empty label keeps the text from the layout.
         if(!TextUtils.isEmpty(oks)){
             ok.setText(oks);

@@ -58,7 +58,7 @@ public class TipTopImgDialog extends BaseNiceDialog {
                 }
             });
         } else {
-            Button cancel = (Button) viewHolder.getView(R.id.cancel);
+            Button cancel = viewHolder.getView(R.id.cancel);
             cancel.setVisibility(View.VISIBLE);
             cancel.setText(cancels);
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class TipTopImgDialog extends BaseNiceDialog {
             });
         }
 
-        Button ok = (Button) viewHolder.getView(R.id.ok);
+        Button ok = viewHolder.getView(R.id.ok);
         // A null or empty label leaves the layout's text in place.
         if (!TextUtils.isEmpty(oks)) {
             ok.setText(oks);

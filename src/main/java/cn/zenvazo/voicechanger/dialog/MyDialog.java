@@ -132,7 +132,7 @@ public class MyDialog extends BaseNiceDialog {
      */
     private void adjustMaginTopHightOfContentLayout() {
         ImageView img = viewHolder.getView(R.id.imageview_title_image);
-        LinearLayout layout = (LinearLayout) viewHolder.getView(R.id.ll_my_dialog_content);
+        LinearLayout layout = viewHolder.getView(R.id.ll_my_dialog_content);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
         // UNSPECIFIED specs let the image report its natural height before layout has run.
         img.measure(View.MeasureSpec.makeMeasureSpec(0,
@@ -145,7 +145,7 @@ public class MyDialog extends BaseNiceDialog {
     }
 
     private void adjustMaingTopOfContent(ImageView img) {
-        TextView textContent = (TextView) viewHolder.getView(R.id.dialog_content);
+        TextView textContent = viewHolder.getView(R.id.dialog_content);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textContent.getLayoutParams();
         // The text sits below the overlapping half of the image plus 40dp. For a 120px image that
         // is 60px + dp2px(40).

@@ -58,9 +58,9 @@ public class PayDialog extends BaseNiceDialog implements View.OnClickListener {
     CheckBox wxCheckBox, aliCheckBox;
 
     public void initialCheckBox() {
-        wxCheckBox = (CheckBox) viewHolder.getView(R.id.cb_weixin);
+        wxCheckBox = viewHolder.getView(R.id.cb_weixin);
         wxCheckBox.setOnClickListener(this);
-        aliCheckBox = (CheckBox) viewHolder.getView(R.id.cb_alibaba);
+        aliCheckBox = viewHolder.getView(R.id.cb_alibaba);
         aliCheckBox.setOnClickListener(this);
     }
 

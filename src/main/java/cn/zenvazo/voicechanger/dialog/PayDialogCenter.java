@@ -51,9 +51,9 @@ public class PayDialogCenter extends BaseNiceDialog implements View.OnClickListe
     LinearLayout wxPay, aliPay;
 
     public void initialCheckBox() {
-        wxPay = (LinearLayout) viewHolder.getView(R.id.ll_pay_wx);
+        wxPay = viewHolder.getView(R.id.ll_pay_wx);
         wxPay.setOnClickListener(this);
-        aliPay = (LinearLayout) viewHolder.getView(R.id.ll_pay_ali);
+        aliPay = viewHolder.getView(R.id.ll_pay_ali);
         aliPay.setOnClickListener(this);
     }
 
