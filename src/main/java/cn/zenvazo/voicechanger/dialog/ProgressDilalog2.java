@@ -130,7 +130,7 @@ public class ProgressDilalog2 extends BaseNiceDialog {
      * Sets the maximum used by convertView, so it must be called before the view is built to take
      * effect.
      */
-    public BaseNiceDialog setCancel(int max) {
+    public BaseNiceDialog setMax(int max) {
         this.max = max;
         return this;
     }

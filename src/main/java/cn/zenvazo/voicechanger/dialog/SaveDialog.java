@@ -79,7 +79,7 @@ public class SaveDialog extends BaseNiceDialog {
     /**
      * Ignores its argument and returns this so that calls can be chained.
      */
-    public BaseNiceDialog setCancel(int max) {
+    public BaseNiceDialog setMax(int max) {
         return this;
     }
 
