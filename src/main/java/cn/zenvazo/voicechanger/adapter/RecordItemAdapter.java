@@ -487,27 +487,27 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Vi
 
         private void initView(View view) {
             // The title is selected and focusable so an over-long name scrolls as a marquee.
-            imageView = (ImageView) view.findViewById(R.id.item_image);
-            itemLayout = (LinearLayout) view.findViewById(R.id.ll_record_item);
-            editNameImage = (ImageView) view.findViewById(R.id.img_eidt_name);
-            titleTextView = (AppCompatTextView) view.findViewById(R.id.item_Marquee_title);
+            imageView = view.findViewById(R.id.item_image);
+            itemLayout = view.findViewById(R.id.ll_record_item);
+            editNameImage = view.findViewById(R.id.img_eidt_name);
+            titleTextView = view.findViewById(R.id.item_Marquee_title);
 
             titleTextView.setSelected(true);
             titleTextView.setFocusable(true);
             titleTextView.setFocusableInTouchMode(true);
-            typeTextView = (TextView) view.findViewById(R.id.text_type);
-            timeTextView = (TextView) view.findViewById(R.id.text_time);
-            sendLayout= (LinearLayout) view.findViewById(R.id.ll_item_send);
-            messageImage = (ImageView)view.findViewById(R.id.image_send_message);
+            typeTextView = view.findViewById(R.id.text_type);
+            timeTextView = view.findViewById(R.id.text_time);
+            sendLayout= view.findViewById(R.id.ll_item_send);
+            messageImage = view.findViewById(R.id.image_send_message);
 
-            sendQQLayout = (LinearLayout) view.findViewById(R.id.ll_message_send_qq);
-            sendWXLayout = (LinearLayout) view.findViewById(R.id.ll_message_send_wx);
-            sendDouyinLayout = (LinearLayout) view.findViewById(R.id.ll_message_send_douyin);
-            deleteImage = (ImageView)view.findViewById(R.id.image_record_delete);
-            space = (Space) view.findViewById(R.id.view_item_space);
-            shareImage = (ImageView) view.findViewById(R.id.image_share);
-            itemPosition = (TextView) view.findViewById(R.id.tv_item_position);
-            checkBox = (CheckBox) view.findViewById(R.id.cb_item);
+            sendQQLayout = view.findViewById(R.id.ll_message_send_qq);
+            sendWXLayout = view.findViewById(R.id.ll_message_send_wx);
+            sendDouyinLayout = view.findViewById(R.id.ll_message_send_douyin);
+            deleteImage = view.findViewById(R.id.image_record_delete);
+            space = view.findViewById(R.id.view_item_space);
+            shareImage = view.findViewById(R.id.image_share);
+            itemPosition = view.findViewById(R.id.tv_item_position);
+            checkBox = view.findViewById(R.id.cb_item);
 
         }
     }

@@ -133,8 +133,8 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
         }
 
         private void initView(View view) {
-            imageView = (ImageView) view.findViewById(R.id.il_iv_image);
-             sortName = (TextView) view.findViewById(R.id.tv_item_title);
+            imageView = view.findViewById(R.id.il_iv_image);
+             sortName = view.findViewById(R.id.tv_item_title);
              sortLayout = view.findViewById(R.id.ll_sort_item);
              vipFlag = view.findViewById(R.id.iv_item_vip);
         }

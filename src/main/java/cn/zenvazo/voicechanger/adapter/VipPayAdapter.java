@@ -68,11 +68,11 @@ public class VipPayAdapter extends RecyclerView.Adapter<VipPayAdapter.ViewHolder
         }
 
         private void initView(View view) {
-            oldPriceTextView = (TextView) view.findViewById(R.id.textView_old_price);
+            oldPriceTextView = view.findViewById(R.id.textView_old_price);
             oldPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            priceTextView = (TextView) view.findViewById(R.id.textView_price);
-            subTitleTextView = (TextView) view.findViewById(R.id.textView_sub_title);
-            payButton = (Button) view.findViewById(R.id.btn_buy);
+            priceTextView = view.findViewById(R.id.textView_price);
+            subTitleTextView = view.findViewById(R.id.textView_sub_title);
+            payButton = view.findViewById(R.id.btn_buy);
         }
     }
 }

@@ -57,10 +57,10 @@ public class DialogHelper {
      */
     public AlertDialog createPolicyDialog(Context context, PolicyCallback policyCallback){
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_policy_lyt,null);
-        TextView tv_ok = (TextView)view.findViewById(R.id.tv_ok);
+        TextView tv_ok = view.findViewById(R.id.tv_ok);
 
-        TextView dialog_desc = (TextView)view.findViewById(R.id.dialog_desc);
-        TextView tv_browser = (TextView)view.findViewById(R.id.tv_browser);
+        TextView dialog_desc = view.findViewById(R.id.dialog_desc);
+        TextView tv_browser = view.findViewById(R.id.tv_browser);
         SpannableString spannableString = new SpannableString("欢迎使用超话猫语交流！超话猫语交流非常重视您的隐私和个人信息保护。在您使用前，请认真阅读");
         SpannableString spannableString2 = new SpannableString("《用户协议》");
         SpannableString spannableString3 = new SpannableString("《隐私政策》");
@@ -150,9 +150,9 @@ public class DialogHelper {
     public AlertDialog createNotifyDialog(Context context, Builder builder, NotifyCallback notifyCallback) {
 //        获取布局文件
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_notifys_lyt,null);
-        TextView title_view = (TextView)view.findViewById(R.id.dialog_title);
-        TextView content_view = (TextView)view.findViewById(R.id.dialog_content);
-        TextView ok_view = (TextView)view.findViewById(R.id.btn_ok);
+        TextView title_view = view.findViewById(R.id.dialog_title);
+        TextView content_view = view.findViewById(R.id.dialog_content);
+        TextView ok_view = view.findViewById(R.id.btn_ok);
 
 //        设置内容
         title_view.setText(builder.getTitle());
@@ -247,13 +247,13 @@ public class DialogHelper {
         //        获取布局文件
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pay_lyt,null);
 
-        TextView tv_cancle = (TextView)view.findViewById(R.id.dialog_cancle);
-        TextView tv_money = (TextView)view.findViewById(R.id.dialog_money);
+        TextView tv_cancle = view.findViewById(R.id.dialog_cancle);
+        TextView tv_money = view.findViewById(R.id.dialog_money);
         tv_money.setText(moneyAll);
         Button btn_pay = view.findViewById(R.id.dialog_pay);
         RelativeLayout rella_cb1 = view.findViewById(R.id.wx_rela);
-        CheckBox cb_wx = (CheckBox)view.findViewById(R.id.cb_wx);
-        CheckBox cb_ali = (CheckBox)view.findViewById(R.id.cb_ali);
+        CheckBox cb_wx = view.findViewById(R.id.cb_wx);
+        CheckBox cb_ali = view.findViewById(R.id.cb_ali);
         RelativeLayout rella_cb2 = view.findViewById(R.id.ali_rela);
 //        创建dialog
         AlertDialog dialog = new AlertDialog.Builder(context,R.style.dialog_from_bottom).create();
