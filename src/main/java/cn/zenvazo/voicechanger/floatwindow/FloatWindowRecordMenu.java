@@ -116,7 +116,7 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
 
     private RecyclerView recyclerView;
     private Handler handler = new Handler();
-    private FloatEffectItemAdapter floatCollectItemAdapter;
+    private FloatEffectItemAdapter effectItemAdapter;
 
     /**效果类型**/
     private int type;// 变声效果类型
@@ -164,11 +164,11 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
 
     public void initialEffectRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.rv_voice);
-        floatCollectItemAdapter = new FloatEffectItemAdapter(context, effectItemOnClickedListener);
+        effectItemAdapter = new FloatEffectItemAdapter(context, effectItemOnClickedListener);
         final GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 4);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();
-        recyclerView.setAdapter(floatCollectItemAdapter);
+        recyclerView.setAdapter(effectItemAdapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
         recyclerView.setNestedScrollingEnabled(false);
