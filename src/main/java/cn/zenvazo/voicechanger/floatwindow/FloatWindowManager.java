@@ -267,9 +267,9 @@ public class FloatWindowManager {
 	}
 
 	/**
-	 * Despite its name, this toggles the files window, showing it when it is hidden or absent.
+	 * Shows the files window when it is hidden or absent, and hides it otherwise.
 	 */
-	public void closeFileView() {
+	public void toggleFileView() {
 		if (!isFileWindowShowing()) {
 			showVoiceFilesWindow();
 		} else {

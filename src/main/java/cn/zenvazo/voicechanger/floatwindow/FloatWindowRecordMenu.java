@@ -580,7 +580,7 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
         handler.post(new Runnable() {
             @Override
             public void run() {
-                floatWindowManager.closeFileView();
+                floatWindowManager.toggleFileView();
             }
         });
     }

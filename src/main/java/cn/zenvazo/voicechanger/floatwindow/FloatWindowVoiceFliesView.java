@@ -158,7 +158,7 @@ public class FloatWindowVoiceFliesView extends RelativeLayout implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_close_window:
-                floatWindowManager.closeFileView();
+                floatWindowManager.toggleFileView();
                 break;
             // Removes every floating window first and then runs the exit step; the close button
             // above only hides this file panel.
