@@ -210,13 +210,13 @@ public class FloatWindowVoiceFliesView extends RelativeLayout implements View.On
                 //当手指移动时悬浮窗也跟着移动
                 int xMove = (int) event.getRawX();
                 int yMove = (int) event.getRawY();
-                int newX = xMove - x;
-                int newY = yMove - y;
+                int movedX = xMove - x;
+                int movedY = yMove - y;
 
                 x = xMove;
                 y = yMove;
-                layoutParams.x += newX;
-                layoutParams.y += newY;
+                layoutParams.x += movedX;
+                layoutParams.y += movedY;
                 windowManager.updateViewLayout(this, layoutParams);
                 break;
             case MotionEvent.ACTION_UP:
