@@ -18,8 +18,7 @@ public class AudioRcorderManager {
 
     public void destroy() {
         if (mediaRecorder != null) {
-            // State -1 is taken as the state that needs stopping before the recorder is released.
-            if (mediaRecorder.getCurrentState() == -1) {
+            if (mediaRecorder.getCurrentState() == PauseResumeAudioRecorder.RECORDING_STATE) {
                 mediaRecorder.stopRecording();//停止录音
             }
             mediaRecorder = null;
