@@ -195,9 +195,7 @@ public class ShareHelper {
                     public void onWX(AlertDialog dialog) {
                         switch (type) {
                             case IMG_TYPE:
-                                // Scene 0 is a WeChat chat and scene 1 is Moments, matching
-                                // SendMessageToWX.Req.WXSceneSession and WXSceneTimeline.
-                                WXSharePic("wx_img", 0, mediaPath, weixinChatListener);
+                                WXSharePic("wx_img", SendMessageToWX.Req.WXSceneSession, mediaPath, weixinChatListener);
                                 break;
                             case SOUND_TYPE:
                                 if (rawId > 0) {
@@ -218,11 +216,11 @@ public class ShareHelper {
                     public void onPYQ(AlertDialog dialog) {
                         switch (type) {
                             case IMG_TYPE:
-                                WXSharePic("wx_img", 1, mediaPath, weixinChatListener);
+                                WXSharePic("wx_img", SendMessageToWX.Req.WXSceneTimeline, mediaPath, weixinChatListener);
                                 break;
                             case SOUND_TYPE:
                                 // As for WeChat, a raw resource is copied out and sent as the file.
-                                WXShareSound("wx_music", 1, rawId > 0 ? FileUtils.saveRawFile(context, rawId) : mediaPath, weixinChatListener);
+                                WXShareSound("wx_music", SendMessageToWX.Req.WXSceneTimeline, rawId > 0 ? FileUtils.saveRawFile(context, rawId) : mediaPath, weixinChatListener);
                                 break;
                             default:
                                 goShare(context, SendMessageToWX.Req.WXSceneTimeline, R.mipmap.defalt_logo, weixinChatListener);
@@ -265,9 +263,9 @@ public class ShareHelper {
     }
 
     /**
-     * isTimeline is passed straight in as the WeChat scene; an empty path leaves mediaObject null.
+     * scene is passed straight in as the WeChat scene; an empty path leaves mediaObject null.
      */
-    public void WXShareSound(String type, int isTimeline, String path, WXchatListener listener) {
+    public void WXShareSound(String type, int scene, String path, WXchatListener listener) {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", true);
         wxapi.registerApp("YOUR_WX_APP_ID");
 
@@ -288,7 +286,7 @@ public class ShareHelper {
             // match, e.g. "wx_music1700000000000".
             req.transaction = type + Long.toString(System.currentTimeMillis());
             req.message = msg;
-            req.scene = isTimeline;
+            req.scene = scene;
             wxapi.sendReq(req);
         }
     }
@@ -296,7 +294,7 @@ public class ShareHelper {
     /**
      * Same flow as WXShareSound, but sends the local image at path as a WXImageObject.
      */
-    public void WXSharePic(String type, int isTimeline, String path, WXchatListener listener) {
+    public void WXSharePic(String type, int scene, String path, WXchatListener listener) {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", true);
         wxapi.registerApp("YOUR_WX_APP_ID");
 
@@ -314,7 +312,7 @@ public class ShareHelper {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = type + Long.toString(System.currentTimeMillis());
             req.message = msg;
-            req.scene = isTimeline;
+            req.scene = scene;
             wxapi.sendReq(req);
         }
     }
@@ -379,9 +377,9 @@ public class ShareHelper {
 
     /**
      * Shares the configured link as a WeChat web page, with a thumbnail made from a drawable
-     * resource, to the scene given by isTimeline.
+     * resource, to the given WeChat scene.
      */
-    public void goShare(Context activity, int isTimeline, @DrawableRes int mipmap, WXchatListener listener) {
+    public void goShare(Context activity, int scene, @DrawableRes int mipmap, WXchatListener listener) {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", true);
         wxapi.registerApp("YOUR_WX_APP_ID");
         if (wxapi != null) {
@@ -420,7 +418,7 @@ public class ShareHelper {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
             req.message = msg;
-            req.scene = isTimeline;
+            req.scene = scene;
             wxapi.sendReq(req);
             bitmap.recycle();
         }
