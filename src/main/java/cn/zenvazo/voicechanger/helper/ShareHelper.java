@@ -124,14 +124,14 @@ public class ShareHelper {
      * Opens the target app's launcher activity, or shows an install hint and returns when the
      * package is not installed.
      */
-    private static void startSharePage(Context context, String pageName, String appName) {
-        boolean isQQInstalled = TencentHelper.isAppInstalled(context, pageName);
-        if (!isQQInstalled) {
+    private static void startSharePage(Context context, String packageName, String appName) {
+        boolean isInstalled = TencentHelper.isAppInstalled(context, packageName);
+        if (!isInstalled) {
             MyUtils.showToast(context, "请先安装" + appName);
             return;
         }
         PackageManager packageManager = context.getPackageManager();
-        Intent launchIntent = packageManager.getLaunchIntentForPackage(pageName);
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
         Intent launchIntent1 = new Intent(Intent.ACTION_MAIN);
         launchIntent1.addCategory(Intent.CATEGORY_LAUNCHER);
         launchIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -146,8 +146,8 @@ public class ShareHelper {
      * class name must exist in that app's current build.
      */
     private static void shareMsg(Context context, String packageName, String className, String appName, String filePath) {
-        boolean isQQInstalled = TencentHelper.isAppInstalled(context, packageName);
-        if (!isQQInstalled) {
+        boolean isInstalled = TencentHelper.isAppInstalled(context, packageName);
+        if (!isInstalled) {
             MyUtils.showToast(context, "没有安装" + appName);
             return;
         }
