@@ -199,8 +199,8 @@ public class ShareHelper {
                                 break;
                             case SOUND_TYPE:
                                 if (rawId > 0) {
-                                    String s = FileUtils.saveRawFile(context, rawId);
-                                    shareWeChat(context, s);
+                                    String rawFilePath = FileUtils.saveRawFile(context, rawId);
+                                    shareWeChat(context, rawFilePath);
                                 } else {
                                     shareWeChat(context, mediaPath);
                                 }
@@ -234,8 +234,8 @@ public class ShareHelper {
                     public void onQQ(AlertDialog dialog) {
                         if (type == SOUND_TYPE) {
                             if (rawId > 0) {
-                                String s = FileUtils.saveRawFile(context, rawId);
-                                shareQQ(context, s);
+                                String rawFilePath = FileUtils.saveRawFile(context, rawId);
+                                shareQQ(context, rawFilePath);
                             } else {
                                 shareQQ(context, mediaPath);
                             }
