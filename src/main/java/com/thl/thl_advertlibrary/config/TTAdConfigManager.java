@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 public class TTAdConfigManager {
     private static TTAdManager ttAdManager;
 
-    public static TTAdManager init(Context context, String AdId) {
+    public static TTAdManager init(Context context, String appId) {
         // Double-checked lock: the unsynchronized test skips the monitor once the manager exists;
         // the inner test keeps two racing threads from both running SDK init. The field is not
         // volatile.
@@ -18,7 +18,7 @@ public class TTAdConfigManager {
             synchronized (TTAdConfigManager.class) {
                 if (ttAdManager == null) {
                     TTAdConfig config = new TTAdConfig.Builder()
-                            .appId(AdId)
+                            .appId(appId)
                             .useTextureView(true) //使用TextureView控件播放视频
                             .appName(AdvertConfig.appName)
                             .titleBarTheme(1)
@@ -29,7 +29,7 @@ public class TTAdConfigManager {
                             .supportMultiProcess(true)//是否支持多进程
                             .needClearTaskReset()
                             .build();
-                    // Only the first call's AdId configures the SDK; later calls with a different
+                    // Only the first call's appId configures the SDK; later calls with a different
                     // id get the same manager back.
                     ttAdManager = TTAdSdk.getAdManager();
 

@@ -182,9 +182,9 @@ public class AppActiveAdvertDialog extends Dialog {
 
 
     private void showNormalIntercAD() {
-        String adId = model.getAdvert_param_0();
+        String appId = model.getAdvert_param_0();
         // Param 0 is the SDK app id and param 1 the ad slot code id.
-        TTAdManager ttAdManager = TTAdConfigManager.init(activity, adId);
+        TTAdManager ttAdManager = TTAdConfigManager.init(activity, appId);
 
         TTAdNative mTTAdNative = ttAdManager.createAdNative(activity);
         int width = (int) (Fhad_DeviceUtil.Width(activity) / Fhad_DeviceUtil.Density(activity) * percentageWidth);
