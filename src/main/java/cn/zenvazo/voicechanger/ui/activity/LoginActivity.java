@@ -66,15 +66,15 @@ public class LoginActivity extends MyBasAppActivity {
     public void initializeView() {
 
         StatusBarTransluteUtils.newInstance(this).setStatusBarTransparent();
-        mTvCoder = (TextView) findViewById(R.id.al_btn_code);
-        mTvNotify = (TextView) findViewById(R.id.login_main_privacy);
-        mTvPrivacy = (TextView) findViewById(R.id.login_privacy);
-        mEtPhone = (EditText) findViewById(R.id.al_et_phone);
-        mEtPsw = (EditText) findViewById(R.id.al_et_psw);
-        mBtnLogin = (Button) findViewById(R.id.al_btn_login);
-        mIvWxLogin = (ImageView) findViewById(R.id.it_img_wx);
-        mIvQQLogin = (ImageView) findViewById(R.id.it_img_qq);
-        mChecked = (CheckBox) findViewById(R.id.dialog_cb);
+        mTvCoder = findViewById(R.id.al_btn_code);
+        mTvNotify = findViewById(R.id.login_main_privacy);
+        mTvPrivacy = findViewById(R.id.login_privacy);
+        mEtPhone = findViewById(R.id.al_et_phone);
+        mEtPsw = findViewById(R.id.al_et_psw);
+        mBtnLogin = findViewById(R.id.al_btn_login);
+        mIvWxLogin = findViewById(R.id.it_img_wx);
+        mIvQQLogin = findViewById(R.id.it_img_qq);
+        mChecked = findViewById(R.id.dialog_cb);
         mContext = this;
         initListener();
     }

@@ -37,7 +37,7 @@ public class MyCollectionActivity extends MyBasAppActivity {
         // list uses it.
         super.initPubTitleBar("我的收藏", true);
         StatusBarTransluteUtils.newInstance(this).setStatusBarTransparent().setTextBlack(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
     }
 
     @Override

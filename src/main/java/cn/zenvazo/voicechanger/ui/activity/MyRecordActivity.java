@@ -47,7 +47,7 @@ public class MyRecordActivity extends MyBasAppActivity {
         super.initializeView();
         super.initPubTitleBar("我的录音", true, "删除");
         StatusBarTransluteUtils.newInstance(this).setStatusBarTransparent().setTextBlack(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
     }
 
     @Override

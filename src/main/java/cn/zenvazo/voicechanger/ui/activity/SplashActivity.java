@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenvazo.voicechanger.MyApplication;
@@ -34,8 +32,8 @@ public class SplashActivity extends Fhad_BaseSplashActivity {
         MyUtils.setImmersionBar(this);
         // bt_confirm and rl_content are fields of the base class, so they must be set here before
         // it uses them.
-        bt_confirm = (Button) findViewById(R.id.bt_confirm);
-        rl_content = (RelativeLayout) findViewById(R.id.rl_content);
+        bt_confirm = findViewById(R.id.bt_confirm);
+        rl_content = findViewById(R.id.rl_content);
         appNameTextView = findViewById(R.id.tv_app_name);
         appNameTextView.setText(getResources().getString(R.string.app_name));
     }

@@ -119,9 +119,9 @@ public class HomeFragment extends MyBaseFragment {
             Log.d(TAG, "time: " + System.currentTimeMillis() + ", dialog is showing!");
         }
 
-        helpImageLayout = (ImageView) rootView.findViewById(R.id.iv_my_collection);
+        helpImageLayout = rootView.findViewById(R.id.iv_my_collection);
         helpImageLayout.setOnClickListener(this);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_home);
+        recyclerView = rootView.findViewById(R.id.recyclerView_home);
         createFloatWindowManager();
         initialHintSwitch();
     }
@@ -248,7 +248,7 @@ public class HomeFragment extends MyBaseFragment {
     }
 
     private void initialHintSwitch() {
-        openFloatWindowSwitch = (CheckBox) rootView.findViewById(R.id.cb_changer_float_window_open_hint);
+        openFloatWindowSwitch = rootView.findViewById(R.id.cb_changer_float_window_open_hint);
         openFloatWindowSwitch.setOnClickListener(this);
         // The saved "window open" preference restores the window only for VIP users.
         if (MyUtils.isVip() && MyUtils.isOpenFloatWindow()) {
