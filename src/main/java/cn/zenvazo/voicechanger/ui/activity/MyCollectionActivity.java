@@ -81,7 +81,7 @@ public class MyCollectionActivity extends MyBasAppActivity {
      * Any VoiceBean event triggers a recount of the empty state and a full redraw.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveAliPayEvent(VoiceBean bean) {
+    public void onReceiveVoiceChangeEvent(VoiceBean bean) {
         showNoContent();
         adapter.notifyDataSetChanged();
     }

@@ -457,7 +457,7 @@ public class HomeFragment extends MyBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveScrollEvent(DataMsg message) {
+    public void onReceiveSortDataEvent(DataMsg message) {
 
         // The dialog is dismissed, and the grid built, only when data was not already present at
         // view creation.
