@@ -69,7 +69,7 @@ public class HomeFragment extends MyBaseFragment {
     private RecyclerView recyclerView;
     private SortAdapter sortAdapter;
 
-    private ImageView helpImageLayout;
+    private ImageView collectionImage;
     private CheckBox openFloatWindowSwitch;
     private FloatWindowManager floatWindowManager;
 
@@ -119,8 +119,8 @@ public class HomeFragment extends MyBaseFragment {
             Log.d(TAG, "time: " + System.currentTimeMillis() + ", dialog is showing!");
         }
 
-        helpImageLayout = rootView.findViewById(R.id.iv_my_collection);
-        helpImageLayout.setOnClickListener(this);
+        collectionImage = rootView.findViewById(R.id.iv_my_collection);
+        collectionImage.setOnClickListener(this);
         recyclerView = rootView.findViewById(R.id.recyclerView_home);
         createFloatWindowManager();
         initialHintSwitch();
