@@ -17,9 +17,9 @@ import cn.zenvazo.voicechanger.R;
 public class MyRecordActivity_ViewBinding implements Unbinder {
     private MyRecordActivity target;
 
-    private View view7f0801f6;
+    private View menuClickView;
 
-    private View view7f080075;
+    private View deleteClickView;
 
     public MyRecordActivity_ViewBinding(MyRecordActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class MyRecordActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.pub_title_menu_text, "field 'menu' and method 'OnClick'");
         target.menu = Utils.castView(view, R.id.pub_title_menu_text, "field 'menu'", TextView.class);
-        view7f0801f6 = view;
+        menuClickView = view;
         // DebouncingOnClickListener ignores rapid repeat clicks, so one tap triggers one OnClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class MyRecordActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_delete, "field 'delete' and method 'OnClick'");
         target.delete = Utils.castView(view, R.id.btn_delete, "field 'delete'", Button.class);
-        view7f080075 = view;
+        deleteClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -69,9 +69,9 @@ public class MyRecordActivity_ViewBinding implements Unbinder {
         target.menu = null;
         target.delete = null;
 
-        view7f0801f6.setOnClickListener(null);
-        view7f0801f6 = null;
-        view7f080075.setOnClickListener(null);
-        view7f080075 = null;
+        menuClickView.setOnClickListener(null);
+        menuClickView = null;
+        deleteClickView.setOnClickListener(null);
+        deleteClickView = null;
     }
 }

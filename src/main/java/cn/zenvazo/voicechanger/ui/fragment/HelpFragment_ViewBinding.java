@@ -15,13 +15,13 @@ public class HelpFragment_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can remove their listeners.
    */
-  private View view7f080197;
+  private View qqHelpView;
 
-  private View view7f080195;
+  private View douyinHelpView;
 
-  private View view7f080196;
+  private View floatWindowHelpView;
 
-  private View view7f080198;
+  private View wechatHelpView;
 
   public HelpFragment_ViewBinding(final HelpFragment target, View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class HelpFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.menu_help_qq, "field 'qqHelp' and method 'qqOrWxHelpOnClicked'");
     target.qqHelp = Utils.castView(view, R.id.menu_help_qq, "field 'qqHelp'", LinearLayout.class);
-    view7f080197 = view;
+    qqHelpView = view;
     // The debouncing listener drops clicks that come too close together, so a double tap opens one
     // help screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class HelpFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.menu_help_douyin, "field 'douyinHelp' and method 'douyinHelpOnClicked'");
     target.douyinHelp = Utils.castView(view, R.id.menu_help_douyin, "field 'douyinHelp'", LinearLayout.class);
-    view7f080195 = view;
+    douyinHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class HelpFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.menu_help_float_window, "field 'floatWindowHelp' and method 'floatWindowHelpOnClicked'");
     target.floatWindowHelp = Utils.castView(view, R.id.menu_help_float_window, "field 'floatWindowHelp'", LinearLayout.class);
-    view7f080196 = view;
+    floatWindowHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class HelpFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.menu_help_wechat, "field 'wechatHelp' and method 'commonQuestionHelpOnClicked'");
     target.wechatHelp = Utils.castView(view, R.id.menu_help_wechat, "field 'wechatHelp'", LinearLayout.class);
-    view7f080198 = view;
+    wechatHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,13 +81,13 @@ public class HelpFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed before references are cleared, so later clicks don't reach a released
     // fragment.
-    view7f080197.setOnClickListener(null);
-    view7f080197 = null;
-    view7f080195.setOnClickListener(null);
-    view7f080195 = null;
-    view7f080196.setOnClickListener(null);
-    view7f080196 = null;
-    view7f080198.setOnClickListener(null);
-    view7f080198 = null;
+    qqHelpView.setOnClickListener(null);
+    qqHelpView = null;
+    douyinHelpView.setOnClickListener(null);
+    douyinHelpView = null;
+    floatWindowHelpView.setOnClickListener(null);
+    floatWindowHelpView = null;
+    wechatHelpView.setOnClickListener(null);
+    wechatHelpView = null;
   }
 }
