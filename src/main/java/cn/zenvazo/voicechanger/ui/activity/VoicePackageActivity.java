@@ -178,15 +178,15 @@ public class VoicePackageActivity extends MyBasAppActivity {
     private List<VoiceBean> convertToVoiceBean(List<VoicePackagesVo> list) {
         // Copies only id, name and url; every other VoiceBean field keeps its default, so
         // collected starts false.
-        List<VoiceBean> list1 = new ArrayList<>();
+        List<VoiceBean> voiceBeanList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             VoiceBean bean = new VoiceBean();
             bean.setServerId(list.get(i).getId());
             bean.setName(list.get(i).getAudioName());
             bean.setUrl(list.get(i).getAudioUrl());
-            list1.add(bean);
+            voiceBeanList.add(bean);
         }
-        return list1;
+        return voiceBeanList;
     }
 
 

@@ -351,10 +351,10 @@ public class HomeFragment extends MyBaseFragment {
     public void toOpenFloatWindow() {
         PackageManager pkgManager = mContext.getPackageManager();
 
-        int res1 = pkgManager.checkPermission(Manifest.permission.RECORD_AUDIO, mContext.getPackageName());
-        int res2 = pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, mContext.getPackageName());
-        int res3 = pkgManager.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, mContext.getPackageName());
-        if (res1 == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED && res3 == PackageManager.PERMISSION_GRANTED) {
+        int recordAudioResult = pkgManager.checkPermission(Manifest.permission.RECORD_AUDIO, mContext.getPackageName());
+        int writeStorageResult = pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, mContext.getPackageName());
+        int readStorageResult = pkgManager.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, mContext.getPackageName());
+        if (recordAudioResult == PackageManager.PERMISSION_GRANTED && writeStorageResult == PackageManager.PERMISSION_GRANTED && readStorageResult == PackageManager.PERMISSION_GRANTED) {
             if (checkFloatPermission(mContext)) {
                 openFloatWindow();
 
@@ -421,7 +421,7 @@ public class HomeFragment extends MyBaseFragment {
         new RxPermissions(getActivity()).request(Manifest.permission.SYSTEM_ALERT_WINDOW).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
 
             @Override
-            public void accept(Boolean toAccept) throws Exception {
+            public void accept(Boolean granted) throws Exception {
                 toOpen();
             }
         });

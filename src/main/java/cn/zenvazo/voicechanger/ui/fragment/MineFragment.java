@@ -366,10 +366,10 @@ public class MineFragment extends MyBaseFragment {
             @Override
             public void onConfirm() {
                 userRevokeDialog.dismiss();
-                String msg2 = getContext().getResources().getString(R.string.revoke_confirm);
+                String confirmMessage = getContext().getResources().getString(R.string.revoke_confirm);
                 // The field is reassigned to the second dialog, so later dismiss calls in both
                 // listeners act on whichever dialog was created last.
-                userRevokeDialog = new UserRevokeDialog("无法继续使用", msg2, false);
+                userRevokeDialog = new UserRevokeDialog("无法继续使用", confirmMessage, false);
                 if (userRevokeDialog.isAdded()) {
                     userRevokeDialog.dismiss();
                 } else {

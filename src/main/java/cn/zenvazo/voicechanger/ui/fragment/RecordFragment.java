@@ -157,7 +157,7 @@ public class RecordFragment extends MyBaseFragment implements EventListener, IOf
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE};
                 LogUtils.i("doRecordOrStop: " + new RxPermissions(mContext).
-                        request(permission).subscribeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
+                        request(permission).subscribeOn(AndroidSchedulers.mainThread()).subscribe(granted -> {
                     permissionDialog.dismiss();
                     // After the request, only the record permission is checked before recording
                     // starts.
@@ -459,8 +459,8 @@ public class RecordFragment extends MyBaseFragment implements EventListener, IOf
         if (name.equals("asr.partial") && params!=null
                 && !params.isEmpty() && params.contains("\"final_result\"")) {
             if (loadingDialog != null) loadingDialog.dismiss();
-            RecogResult resultString = RecogResult.parseJson(params);
-            String[] result = resultString.getResultsRecognition();
+            RecogResult recogResult = RecogResult.parseJson(params);
+            String[] result = recogResult.getResultsRecognition();
             // An empty result list leaves voiceText unset, so the next play tries recognition
             // again.
             if (result.length > 0) {
