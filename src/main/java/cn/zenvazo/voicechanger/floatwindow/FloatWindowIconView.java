@@ -81,7 +81,7 @@ public class FloatWindowIconView extends LinearLayout implements
 				.getSystemService(Context.WINDOW_SERVICE);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View smallWindow = inflater.inflate(R.layout.float_window_small, this);
-		view = (LinearLayout) smallWindow.findViewById(R.id.small_window_layout);
+		view = smallWindow.findViewById(R.id.small_window_layout);
 
 		viewWidth = GraphicUtils.dp2px(57);
 		viewHeight = GraphicUtils.dp2px(57);
@@ -89,7 +89,7 @@ public class FloatWindowIconView extends LinearLayout implements
 		screenWidth = GraphicUtils.getScreenWidth(context);
 		screenHeight = GraphicUtils.getScreenHeight(context);
 		floatWindowManager = FloatWindowManager.getInstance(context);
-		floatIcon = (ImageView) smallWindow.findViewById(R.id.iv_float_icon);
+		floatIcon = smallWindow.findViewById(R.id.iv_float_icon);
 		// The listener sits on the inner icon, not on this layout, which is why onTouch checks for
 		// R.id.iv_float_icon.
 		floatIcon.setOnTouchListener(this);

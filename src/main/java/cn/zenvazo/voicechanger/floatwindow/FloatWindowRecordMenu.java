@@ -163,7 +163,7 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
 
 
     public void initialEffectRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rv_voice);
+        recyclerView = findViewById(R.id.rv_voice);
         effectItemAdapter = new FloatEffectItemAdapter(context, effectItemOnClickedListener);
         final GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 4);
         recyclerView.setFocusableInTouchMode(false);
@@ -206,24 +206,24 @@ public class FloatWindowRecordMenu extends LinearLayout implements View.OnClickL
     // view initialize
     public void initialView() {
 
-        recordTextView = (TextView) findViewById(R.id.tv_record);
+        recordTextView = findViewById(R.id.tv_record);
         recordTextView.setOnTouchListener(this);
-        hideView = (ImageView) findViewById(R.id.iv_left);
+        hideView = findViewById(R.id.iv_left);
         hideView.setOnTouchListener(this);
 
         /**隐藏自身转显示图标悬浮窗口**/
         hideView.setOnClickListener(this);
 
-        voiceBagTextView = (TextView) findViewById(R.id.tv_voice_bag);
+        voiceBagTextView = findViewById(R.id.tv_voice_bag);
         voiceBagTextView.setOnClickListener(this);
-        voicePlayTextView = (TextView)findViewById(R.id.tv_voice_play);
-        voiceExitTextView = (TextView) findViewById(R.id.tv_voice_exit);
+        voicePlayTextView = findViewById(R.id.tv_voice_play);
+        voiceExitTextView = findViewById(R.id.tv_voice_exit);
         voiceExitTextView.setOnClickListener(this);
-        effectTypeTextView = (TextView) findViewById(R.id.tv_voice_type);
+        effectTypeTextView = findViewById(R.id.tv_voice_type);
         effectTypeTextView.setOnClickListener(this);
 
-        playImage = (ImageView) findViewById(R.id.iv_play);
-        playLayout = (LinearLayout) findViewById(R.id.ll_play);
+        playImage = findViewById(R.id.iv_play);
+        playLayout = findViewById(R.id.ll_play);
         playLayout.setOnClickListener(this);
     }
 

@@ -40,7 +40,7 @@ public class FloatWindowRecording extends RelativeLayout {
 
         // The image is replaced in code with an animation-list resource; the cast relies on
         // R.drawable.anim_recording being an AnimationDrawable.
-        ImageView iv = (ImageView) findViewById(R.id.iv_recording);
+        ImageView iv = findViewById(R.id.iv_recording);
         iv.setImageResource(R.drawable.anim_recording);
 
         AnimationDrawable animationDrawable = (AnimationDrawable) iv.getDrawable();

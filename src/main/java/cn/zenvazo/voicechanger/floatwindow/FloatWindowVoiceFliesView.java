@@ -75,13 +75,13 @@ public class FloatWindowVoiceFliesView extends RelativeLayout implements View.On
         view1.findViewById(R.id.image_exit_window).setOnClickListener(this);
         myCollect = (TextView) view1.findViewById(R.id.tv_collected_package);
         myCollect.setOnClickListener(this);
-        playCountdownLayout = (RelativeLayout) findViewById(R.id.playCountdownLayout);
-        fileLayout = (LinearLayout) findViewById(R.id.ll_file);
+        playCountdownLayout = findViewById(R.id.playCountdownLayout);
+        fileLayout = findViewById(R.id.ll_file);
         view1.findViewById(R.id.tv_recorded_file).setOnClickListener(this);
         recordSeletedView = findViewById(R.id.view_record_selected);
         collectSelectedView = findViewById(R.id.view_collected_select);
-        playCountdownLayout = (RelativeLayout) findViewById(R.id.playCountdownLayout);
-        playCountdownText = (TextView) findViewById(R.id.playCountdownText);
+        playCountdownLayout = findViewById(R.id.playCountdownLayout);
+        playCountdownText = findViewById(R.id.playCountdownText);
         // Must run after viewWidth and viewHeight are set, or the window params would take the old
         // static size, or 0 before the first instance.
         initialWindowParams();
@@ -95,7 +95,7 @@ public class FloatWindowVoiceFliesView extends RelativeLayout implements View.On
 
     public void initialRecordedRecyclerView() {
 
-        recordedRecyclerView = (RecyclerView) findViewById(R.id.rv_voice_bag);
+        recordedRecyclerView = findViewById(R.id.rv_voice_bag);
         recordedAdapter = new FloatCollectItemAdapter(context, false);
         // A grid with span 1 lays the items out as a single column.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
@@ -109,7 +109,7 @@ public class FloatWindowVoiceFliesView extends RelativeLayout implements View.On
     }
 
     public void initialPackageRecyclerView() {
-        packageRecyclerView = (RecyclerView) findViewById(R.id.rv_collect_voice);
+        packageRecyclerView = findViewById(R.id.rv_collect_voice);
         packageAdapter = new FloatCollectItemAdapter(context, true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
         packageRecyclerView.setFocusableInTouchMode(false);

@@ -62,32 +62,32 @@ public class MyDialogHelper {
      * decides when to dismiss it.
      */
     private AlertDialog initialContent(Context context, int wxImgResId, int pyqImgResId, int qqImgResId, int qqZoneImgResId, DialogHelper.ShareCallback shareCallback, View view) {
-        RioImgText shareWxImgTxv = (RioImgText) view.findViewById(R.id.share_wx);
+        RioImgText shareWxImgTxv = view.findViewById(R.id.share_wx);
 
         if (wxImgResId > 0) {
             shareWxImgTxv.setImageResource(wxImgResId);
         }
 
-        RioImgText sharePyqImgTxv = (RioImgText) view.findViewById(R.id.share_pyq);
+        RioImgText sharePyqImgTxv = view.findViewById(R.id.share_pyq);
         if (pyqImgResId > 0) {
             sharePyqImgTxv.setImageResource(pyqImgResId);
         } else {
             sharePyqImgTxv.setVisibility(View.GONE);
 
         }
-        RioImgText shareQQImgTxv = (RioImgText) view.findViewById(R.id.share_qq);
+        RioImgText shareQQImgTxv = view.findViewById(R.id.share_qq);
 
         if (qqImgResId > 0) {
             shareQQImgTxv.setImageResource(qqImgResId);
         }
 
-        RioImgText shareQQZoneImgTxv = (RioImgText) view.findViewById(R.id.share_qq_zone);
+        RioImgText shareQQZoneImgTxv = view.findViewById(R.id.share_qq_zone);
         if (qqZoneImgResId > 0) {
             shareQQZoneImgTxv.setImageResource(qqZoneImgResId);
         } else {
             shareQQZoneImgTxv.setVisibility(View.GONE);
         }
-        Button cancelShare = (Button) view.findViewById(R.id.dialog_button);
+        Button cancelShare = view.findViewById(R.id.dialog_button);
 
 
         AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.dialog_share).create();
@@ -106,7 +106,7 @@ public class MyDialogHelper {
     }
 
     private ImageView initialTitleImage(int topImgResId, View view) {
-        ResizableImageView iv = (ResizableImageView) view.findViewById(R.id.dialog_title_img);
+        ResizableImageView iv = view.findViewById(R.id.dialog_title_img);
         iv.setVisibility(View.VISIBLE);
         iv.setImageResource(topImgResId);
         return iv;
@@ -118,7 +118,7 @@ public class MyDialogHelper {
      * plus 30 dp.
      */
     private void adjustMarginTopOfContent(View view, ImageView iv) {
-        LinearLayout llContent = (LinearLayout) view.findViewById(R.id.ll_share_content);
+        LinearLayout llContent = view.findViewById(R.id.ll_share_content);
         ViewGroup.LayoutParams layoutParams = llContent.getLayoutParams();
         LinearLayout.LayoutParams linearLp = (LinearLayout.LayoutParams) layoutParams;
         linearLp.topMargin = iv.getMeasuredHeight() / 2 + GraphicUtils.dp2px(30.0F);
@@ -130,7 +130,7 @@ public class MyDialogHelper {
      * assumes a RelativeLayout parent.
      */
     private void adjustShareContentLayoutPos(View view, ImageView iv) {
-        LinearLayout llShareContainer = (LinearLayout) view.findViewById(R.id.ll_share_layout);
+        LinearLayout llShareContainer = view.findViewById(R.id.ll_share_layout);
         ViewGroup.LayoutParams lpContainer = llShareContainer.getLayoutParams();
         iv.measure(0, 0);
         RelativeLayout.LayoutParams relativeLp = (RelativeLayout.LayoutParams) lpContainer;
@@ -145,10 +145,10 @@ public class MyDialogHelper {
      */
     public  static void createEditDialog(Context context, OnDialogClickListener sureListener){
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_rename2, null);
-        EditText eTxt = (EditText) view.findViewById(R.id.id_edit_text);
+        EditText eTxt = view.findViewById(R.id.id_edit_text);
 
-        Button cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button ok = (Button) view.findViewById(R.id.btn_ok);
+        Button cancel = view.findViewById(R.id.btn_cancel);
+        Button ok = view.findViewById(R.id.btn_ok);
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.NiceDialogStyle).create();
         dialog.setView(view);
 
@@ -188,9 +188,9 @@ public class MyDialogHelper {
      */
     public  static void createSendHintDialog(Context context, OnDialogClickListener sureListener){
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_send_help, null);
-        CheckBox cbNoHint = (CheckBox) view.findViewById(R.id.cb_no_hint);
+        CheckBox cbNoHint = view.findViewById(R.id.cb_no_hint);
 
-        Button iKnow = (Button) view.findViewById(R.id.btn_i_know);
+        Button iKnow = view.findViewById(R.id.btn_i_know);
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.NiceDialogStyle).create();
         dialog.setView(view);
 
