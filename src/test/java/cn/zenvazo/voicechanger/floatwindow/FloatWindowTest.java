@@ -200,8 +200,7 @@ public class FloatWindowTest {
 
         MyUtils.setChangerSpanTimeForPlay(3);
         effects.findViewHolderForAdapterPosition(7).itemView.performClick();
-        Thread.sleep(100);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        waitFor(() -> playText.getText().toString().startsWith("倒计时"));     // the timer's first tick is shown
         String countdown = playText.getText().toString();
         click(menu, R.id.tv_voice_exit);                                        // 重来 during the countdown
         assertEquals(View.VISIBLE, record.getVisibility());
