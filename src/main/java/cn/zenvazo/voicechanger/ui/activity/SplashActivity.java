@@ -73,8 +73,8 @@ public class SplashActivity extends Fhad_BaseSplashActivity {
     public boolean showAgreement() {
         // Unboxing throws if the key is missing and getKeyValue returns null, so the stored value
         // must exist before this runs.
-        Boolean aBoolean = PreferenceConfig.getKeyValue("agree_private", Boolean.class);
-        return !aBoolean;
+        Boolean agreed = PreferenceConfig.getKeyValue("agree_private", Boolean.class);
+        return !agreed;
     }
 
     public void gotoMainActivity() {
